@@ -1,0 +1,134 @@
+package com.brivenor;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+
+class UDP_ScanPrinter {
+    private ArrayList<String> getPrinterInfo = new ArrayList<String>();
+    private Thread UDP_RECEIVE = null;
+    private Thread UDP_SEND = null;
+
+    /**
+     * Broadcasts a discovery request and collects the replies.
+     * Each entry holds printer name, IP, the following text field and MAC, separated by CRLF.
+     */
+    public ArrayList<String> Scan() {
+
+        UDP_RECEIVE = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                DatagramSocket ds = null;
+                try {
+                    ds = new DatagramSocket(6666);
+                    ds.setSoTimeout(3000); // 3 second timeout
+                    byte[] data = new byte[1024];
+                    DatagramPacket dp = new DatagramPacket(data, data.length);
+
+                    while (true) {
+                        ds.receive(dp);
+                        AnalysisTestData(dp.getData());
+                    }
+                } catch (SocketTimeoutException e) {
+                    ds.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+
+        UDP_SEND = new Thread(new Runnable() {
+            int t = 3;
+
+            @Override
+            public void run() {
+                InetAddress addr = null;
+                try {
+                    //send broadcast
+
+                    addr = InetAddress.getByName("255.255.255.255");
+
+                    DatagramSocket s = new DatagramSocket(8888);
+
+                    String data = "Where is Brivenor Printer?";
+                    byte[] buff = data.getBytes();
+                    while (t-- > 0) {
+                        DatagramPacket packet = new DatagramPacket(buff, buff.length, addr, 8888);
+                        s.send(packet);
+                        Thread.sleep(500);
+                    }
+                    s.close();
+
+                } catch (UnknownHostException e) {
+                    e.printStackTrace();
+                } catch (SocketException e) {
+                    e.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        UDP_SEND.start();
+        UDP_RECEIVE.start();
+
+        while (UDP_SEND.isAlive() || UDP_RECEIVE.isAlive()) {//wait all work done
+        }
+        return getPrinterInfo;
+    }
+
+
+    private void AnalysisTestData(byte[] AnalData) {
+        String buff;
+        if (AnalData.length > 0 && AnalData[0] == 80) {
+
+            String printerNmae = "";
+            String MAC_Address = "";
+            String IP_Address = "";
+            String UsingTextDuo;
+
+            int lIndex = GetIndex(0, AnalData);
+            if (lIndex > AnalData.length) return;
+            buff = new String(AnalData, lIndex, AnalData.length - lIndex);
+            String[] bb = buff.split(Character.toString('\u0000'));
+            printerNmae = bb[0];
+            lIndex = GetIndex(lIndex, AnalData);
+            if (lIndex > AnalData.length) return;
+            lIndex = GetIndex(lIndex, AnalData);
+            if (lIndex < 0 || lIndex + 14 > AnalData.length) return;
+
+
+            MAC_Address = String.format("%02x", AnalData[lIndex + 0]) + ":" + String.format("%02x", AnalData[lIndex + 1]) + ":" +
+                    String.format("%02x", AnalData[lIndex + 2]) + ":" + String.format("%02x", AnalData[lIndex + 3]) + ":" +
+                    String.format("%02x", AnalData[lIndex + 4]) + ":" + String.format("%02x", AnalData[lIndex + 5]);
+            lIndex = lIndex + 8;
+
+            IP_Address = (AnalData[lIndex + 0] & 0xFF) + "." + (AnalData[lIndex + 1] & 0xFF) + "." + (AnalData[lIndex + 2] & 0xFF) + "." + (AnalData[lIndex + 3] & 0xFF);
+            lIndex = lIndex + 6;
+
+            buff = new String(AnalData, lIndex, AnalData.length - lIndex);
+            bb = buff.split("\r\n");
+            UsingTextDuo = bb[0];
+
+            buff = printerNmae + "\r\n" + IP_Address + "\r\n" + UsingTextDuo + "\r\n" + MAC_Address.toUpperCase();
+            if (!getPrinterInfo.contains(buff)) getPrinterInfo.add(buff);
+
+        }
+    }
+
+    private int GetIndex(int lIndex, byte[] RawData) {
+        while (lIndex < RawData.length && RawData[lIndex] != '\r') lIndex++;
+        if (lIndex >= RawData.length)
+            lIndex = -1;
+        lIndex += 2;
+        return lIndex;
+    }
+}
