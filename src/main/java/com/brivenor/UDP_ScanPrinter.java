@@ -50,16 +50,16 @@ class UDP_ScanPrinter {
             public void run() {
                 InetAddress addr = null;
                 try {
-                    //send broadcast
-
-                    addr = InetAddress.getByName("255.255.255.255");
+                    //send broadcast, or to the host:port that the brivenor.search property names
+                    String[] target = System.getProperty("brivenor.search", "255.255.255.255:8888").split(":");
+                    addr = InetAddress.getByName(target[0]);
 
                     DatagramSocket s = new DatagramSocket(8888);
 
                     String data = "Where is Brivenor Printer?";
                     byte[] buff = data.getBytes();
                     while (t-- > 0) {
-                        DatagramPacket packet = new DatagramPacket(buff, buff.length, addr, 8888);
+                        DatagramPacket packet = new DatagramPacket(buff, buff.length, addr, Integer.parseInt(target[1]));
                         s.send(packet);
                         Thread.sleep(500);
                     }

@@ -1,0 +1,65 @@
+package com.brivenor.gotool;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import printer.StandInPrinter;
+
+/** Starts the stand-in printer on this machine (TCP 9100, search on UDP 18888) around each test. */
+public abstract class AppTestBase {
+    protected StandInPrinter printer;
+
+    @Before
+    public void startPrinter() throws Exception {
+        System.setProperty("brivenor.search", "127.0.0.1:18888");
+        printer = new StandInPrinter().startTcp(9100).startUdp(18888);
+    }
+
+    @After
+    public void stopPrinter() throws Exception {
+        printer.close();
+    }
+
+    /** Runs main-looper work until cond holds, failing after ms milliseconds. */
+    protected static void waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The next activity that from started, passing over the permission requests of Main.onStart. */
+    protected static Intent nextStarted(Activity from) {
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
+    /** Starts the activity that from asks for next (waiting up to 10 s), as the system would. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextStarted(from)) != null, 10000);
+        return open(intent[0], cls);
+    }
+
+    protected static <T extends Activity> T open(Intent intent, Class<T> cls) {
+        assertTrue("no " + cls.getSimpleName() + " started", intent != null && cls.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
