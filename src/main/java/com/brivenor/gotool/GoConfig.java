@@ -556,7 +556,7 @@ public class GoConfig extends Main {
                         sp_CodepageSetup.setSelection(Integer.parseInt(sTemp[2]));
                     else if (value.contains("BUZZER"))
                         sp_Buzzer.setSelection(Integer.parseInt(sTemp[2]));
-                    else if (value.contains("BACKFEED"))
+                    else if (value.contains("SMARTBACK"))
                         sp_SmartBackfeed.setSelection(Integer.parseInt(sTemp[2]));
                     else if (value.contains("TOPOFFORM"))
                         btn_TopOfForm.setText(sTemp[2]);

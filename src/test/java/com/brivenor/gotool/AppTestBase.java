@@ -31,6 +31,22 @@ public abstract class AppTestBase {
         printer.close();
     }
 
+    /** Connects over LAN as Main does, then opens the tool list. */
+    protected ToolList connectedToolList() {
+        Main.type = Main.connectionType.LAN;
+        Main.printerAddress = "127.0.0.1";
+        assertTrue(Robolectric.buildActivity(Main.class).setup().get().connectToPrinter());
+        printer.clearReceived();
+        return Robolectric.buildActivity(ToolList.class).setup().get();
+    }
+
+    /** Taps a tool list button and opens the screen it starts. */
+    protected <T extends Activity> T openTool(int button, Class<T> cls) throws InterruptedException {
+        ToolList tools = connectedToolList();
+        tools.findViewById(button).performClick();
+        return follow(tools, cls);
+    }
+
     /** Runs main-looper work until cond holds, failing after ms milliseconds. */
     protected static void waitFor(BooleanSupplier cond, long ms) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
