@@ -1,0 +1,129 @@
+package com.brivenor.gotool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothTest extends AppTestBase {
+    static final String BLE = "00:1A:FF:00:00:01", CLASSIC = "00:1A:FF:00:00:02", DUAL = "00:1A:FF:00:00:03";
+    static final byte[] PRINTER_RECORD = {2, 1, 6, 6, (byte) 0xFF, 0x19, 0x5F, 0x00, 0x01, 0x10};
+    static final byte[] OTHER_RECORD = {2, 1, 6, 3, (byte) 0xFF, 0x4C, 0x00};
+    private BluetoothAdapter adapter;
+    private DeviceList list;
+
+    @Before
+    public void radioOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+    }
+
+    private BluetoothDevice device(String address, String name, int type) {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setType(type);
+        return device;
+    }
+
+    private List<String> entries() {
+        ListAdapter a = ((ListView) list.findViewById(R.id.list2_Device)).getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; a != null && i < a.getCount(); i++) items.add((String) a.getItem(i));
+        return items;
+    }
+
+    /** Main's BT button, one BLE scan, then classic discovery. */
+    private void search() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(R.id.btn1_SearchBTPrinter).performClick();
+        list = follow(main, DeviceList.class);
+        ListView view = list.findViewById(R.id.list2_Device);
+        waitFor(() -> view.getAdapter() != null && !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000);
+        BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getLeScanCallbacks().iterator().next();
+        scan.onLeScan(device(BLE, "BP-BLE", BluetoothDevice.DEVICE_TYPE_LE), -50, PRINTER_RECORD);
+        scan.onLeScan(device("11:22:33:44:55:66", "Phone", BluetoothDevice.DEVICE_TYPE_LE), -50, OTHER_RECORD);
+        scan.onLeScan(device(DUAL, "BP-DUAL", BluetoothDevice.DEVICE_TYPE_DUAL), -50, PRINTER_RECORD);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(adapter.isDiscovering());
+        for (BluetoothDevice found : new BluetoothDevice[] {device(CLASSIC, "BP-BT", BluetoothDevice.DEVICE_TYPE_CLASSIC),
+                device("AA:BB:CC:00:00:01", "Speaker", BluetoothDevice.DEVICE_TYPE_CLASSIC)}) {
+            list.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private ToolList connect(String entry) throws Exception {
+        shadowOf((ListView) list.findViewById(R.id.list2_Device)).performItemClick(entries().indexOf(entry));
+        list.findViewById(R.id.btn2_Connect).performClick();
+        ToolList tools = follow(list, ToolList.class);
+        waitFor(() -> "RT200".contentEquals(((TextView) tools.findViewById(R.id.tb3_PrinterName)).getText()), 5000);
+        return tools;
+    }
+
+    @Test
+    public void searchListsBleAdvertisersThenClassicPrinters() throws Exception {
+        search();
+        assertEquals(List.of("BP-BLE\r\n" + BLE + " (BLE)", "BP-DUAL\r\n" + DUAL + " (BLE)", "BP-DUAL\r\n" + DUAL + " (Classic)",
+                "BP-BT\r\n" + CLASSIC + " (Classic)"), entries());
+    }
+
+    @Test
+    public void bleConnectsOverGattAndKeepsThePortForGoDoctor() throws Exception {
+        search();
+        Radios.ble(adapter.getRemoteDevice(BLE), printer);
+        ToolList tools = connect("BP-BLE\r\n" + BLE + " (BLE)");
+        assertEquals("Connected With BLE", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        assertTrue(printer.receivedText().startsWith("~B\r\n"));
+
+        tools.findViewById(R.id.btn3_GoDoctor).performClick();
+        GoDoctor doctor = follow(tools, GoDoctor.class);
+        printer.status = "20";
+        doctor.findViewById(R.id.btn_GoDoctorPrinterStatus).performClick();
+        assertEquals("Paused (20)", ((TextView) doctor.findViewById(R.id.tb_GoDoctorReceive)).getText().toString());
+    }
+
+    @Test
+    public void classicConnectsOverRfcomm() throws Exception {
+        search();
+        Radios.rfcomm(adapter.getRemoteDevice(CLASSIC), printer);
+        ToolList tools = connect("BP-BT\r\n" + CLASSIC + " (Classic)");
+        assertEquals("Connected With BT", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+    }
+
+    @Test
+    public void failedClassicIsRetriedOverBle() throws Exception {
+        search();
+        BluetoothDevice dual = adapter.getRemoteDevice(DUAL);
+        BluetoothSocket socket = Radios.rfcomm(dual, printer);
+        socket.close();
+        shadowOf(socket).setConnectException(new IOException("no RFCOMM"));
+        Radios.ble(dual, printer);
+        ToolList tools = connect("BP-DUAL\r\n" + DUAL + " (Classic)");
+        assertEquals("Connected With BLE", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+    }
+}
