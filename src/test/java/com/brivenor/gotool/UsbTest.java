@@ -1,0 +1,74 @@
+package com.brivenor.gotool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
+import android.os.Parcelable;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Radios.PrinterUsbConnection.class)
+public class UsbTest extends AppTestBase {
+    private Main main;
+
+    private void plugIn(boolean permitted) {
+        UsbInterface printerClass = new UsbInterface(0, 0, "printer", 7, 1, 2);
+        printerClass.setEndpoints(new Parcelable[] {new UsbEndpoint(0x81, 2, 64, 0), new UsbEndpoint(0x01, 2, 64, 0)});
+        UsbConfiguration config = new UsbConfiguration(1, "config", 0, 50);
+        config.setInterfaces(new Parcelable[] {printerClass});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 6495, 1, 0, 0, 0, "Brivenor", "Printer", "1.0",
+                new UsbConfiguration[] {config}, "SN1", false, false, false, false, false).build(new IUsbSerialReader.Default());
+        shadowOf((UsbManager) main.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, permitted);
+    }
+
+    private void tapUsb() {
+        main = main != null ? main : Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(R.id.btn1_USBPrinter).performClick();
+    }
+
+    @Test
+    public void permittedPrinterConnectsAndOpensToolList() throws Exception {
+        Radios.PrinterUsbConnection.attach(printer);
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        plugIn(true);
+        tapUsb();
+        ToolList tools = follow(main, ToolList.class);
+        waitFor(() -> "RT200".contentEquals(((TextView) tools.findViewById(R.id.tb3_PrinterName)).getText()), 5000);
+        assertEquals("Connected With USB", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        assertTrue(printer.receivedText().startsWith("~B\r\n"));
+    }
+
+    @Test
+    public void withoutPermissionItAsksAndOpensNothing() throws Exception {
+        main = Robolectric.buildActivity(Main.class).setup().get();
+        plugIn(false);
+        tapUsb();
+        Thread.sleep(500);
+        waitFor(() -> true, 100);
+        assertNull("the permission request failed", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(main));
+        assertEquals("", printer.receivedText());
+    }
+
+    @Test
+    public void noPrinterShowsCannotConnect() {
+        tapUsb();
+        assertEquals(main.getString(R.string.notification_cannotConnetPrinter), ShadowToast.getTextOfLatestToast());
+    }
+}
