@@ -1168,7 +1168,7 @@ public class Brivenor
 		Code93("BP"),
 		Code128_Auto("BQ"),
 		Code128_Subset("BQ2"),
-		ISBT("QI"),
+		ISBT("BQI"),
 		UCC_128("BR"),
 		PostNET("BS"),
 		Plant11_13("BS1"),

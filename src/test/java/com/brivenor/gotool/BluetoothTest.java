@@ -14,6 +14,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivenor.Brivenor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,10 @@ public class BluetoothTest extends AppTestBase {
         ToolList tools = connect("BP-BLE\r\n" + BLE + " (BLE)");
         assertEquals("Connected With BLE", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
         assertTrue(printer.receivedText().startsWith("~B\r\n"));
+        assertTrue(Brivenor.getBLEStatus() && Brivenor.getBLEThroughputStatus());
+        assertEquals(printer.receivedBytes().length, Brivenor.getBLEDataSent());
+        Brivenor.resetBLEDataSent();
+        assertEquals(0, Brivenor.getBLEDataSent());
 
         tools.findViewById(R.id.btn3_GoDoctor).performClick();
         GoDoctor doctor = follow(tools, GoDoctor.class);

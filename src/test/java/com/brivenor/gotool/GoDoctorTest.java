@@ -47,6 +47,8 @@ public class GoDoctorTest extends AppTestBase {
         doctor = openTool(R.id.btn3_GoDoctor, GoDoctor.class);
         printer.close();
         doctor.findViewById(R.id.btn_GoDoctorPrinterStatus).performClick();
+        assertEquals(doctor.getString(R.string.notification_cannotConnetPrinter),
+                ((TextView) doctor.findViewById(R.id.tb_GoDoctorReceive)).getText().toString());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please Reconnect", shadowOf(dialog).getTitle().toString());
         assertFalse(doctor.findViewById(R.id.btn_GoDoctorGetconfig).isEnabled());
