@@ -31,12 +31,17 @@ public abstract class AppTestBase {
         printer.close();
     }
 
-    /** Connects over LAN as Main does, then opens the tool list. */
-    protected ToolList connectedToolList() {
+    /** Connects over LAN as Main does. */
+    protected void connectLan() {
         Main.type = Main.connectionType.LAN;
         Main.printerAddress = "127.0.0.1";
         assertTrue(Robolectric.buildActivity(Main.class).setup().get().connectToPrinter());
         printer.clearReceived();
+    }
+
+    /** Connects over LAN, then opens the tool list. */
+    protected ToolList connectedToolList() {
+        connectLan();
         return Robolectric.buildActivity(ToolList.class).setup().get();
     }
 
@@ -45,6 +50,11 @@ public abstract class AppTestBase {
         ToolList tools = connectedToolList();
         tools.findViewById(button).performClick();
         return follow(tools, cls);
+    }
+
+    /** Waits until the printer has taken what it was sent, ending in tail. */
+    protected void received(String tail) throws InterruptedException {
+        waitFor(() -> printer.receivedText().endsWith(tail), 3000);
     }
 
     /** Runs main-looper work until cond holds, failing after ms milliseconds. */

@@ -116,6 +116,7 @@ public class GoConfigTest extends AppTestBase {
 
         printer.clearReceived();
         config.findViewById(R.id.btn_GoConfigSet).performClick();
+        received("~D03,05,26,09,07,02\r\n\r\n");
         assertEquals("^H15\r\n^S7\r\n^O1\r\n^D32767\r\n^AT\r\n^E30\r\n^G0\r\n^XSET,CODEPAGE,5\r\n~S,OFFSETX,400\r\n"
                 + "~S,OFFSETY,-400\r\n^XSET,LANGUAGE,10\r\n^XSET,KEYBOARD,15\r\n^XSET,BUZZER,0\r\n^XSET,SMARTBACK,1\r\n"
                 + "^XSET,TOPOFFORM,3\r\n~S,ESE\r\n~D03,05,26,09,07,02\r\n\r\n", printer.receivedText());

@@ -45,7 +45,7 @@ public class GoDoctorTest extends AppTestBase {
     @Test
     public void lostPrinterShowsReconnectDialogAndDisablesButtons() throws Exception {
         doctor = openTool(R.id.btn3_GoDoctor, GoDoctor.class);
-        printer.close();
+        Main.printerAddress = "127.0.0.1:1";
         doctor.findViewById(R.id.btn_GoDoctorPrinterStatus).performClick();
         assertEquals(doctor.getString(R.string.notification_cannotConnetPrinter),
                 ((TextView) doctor.findViewById(R.id.tb_GoDoctorReceive)).getText().toString());
@@ -74,7 +74,7 @@ public class GoDoctorTest extends AppTestBase {
     public void buzzerCutterAndDumpMode() throws Exception {
         doctor = openTool(R.id.btn3_GoDoctor, GoDoctor.class);
         doctor.findViewById(R.id.btn_GoDoctorBuzzerTest).performClick();
-        assertEquals("^XSET,BEEP,1\r\n", printer.receivedText());
+        received("^XSET,BEEP,1\r\n");
 
         assertTrue(tap(R.id.btn_GoDoctorCutterTest, "Test Finish", 15000).contains("00\r\nCutter Test OK"));
         printer.cutterFitted = false;
@@ -83,13 +83,14 @@ public class GoDoctorTest extends AppTestBase {
 
         Button dump = doctor.findViewById(R.id.btn_GoDoctorDumpMode);
         dump.performClick();
+        received("~S,DUMP\r\n");
         assertTrue(printer.dumpMode);
         assertFalse(doctor.findViewById(R.id.btn_GoDoctorGetconfig).isEnabled());
         assertTrue(doctor.findViewById(R.id.btn_GoDoctorPrinterStatus).isEnabled());
         dump.performClick();
+        received("~S,FEED\r\n");
         assertFalse(printer.dumpMode);
         assertTrue(doctor.findViewById(R.id.btn_GoDoctorGetconfig).isEnabled());
-        assertTrue(printer.receivedText().endsWith("~S,DUMP\r\n~S,FEED\r\n"));
 
         doctor.findViewById(R.id.btn_GoDoctorStartTerminal).performClick();
         assertEquals(Terminal.class.getName(), nextStarted(doctor).getComponent().getClassName());

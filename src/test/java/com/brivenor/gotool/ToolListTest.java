@@ -38,7 +38,7 @@ public class ToolListTest extends AppTestBase {
 
     @Test
     public void sendFileCopiesAndSendsItsBytesAndLeavingEmptiesTheFolder() throws Exception {
-        connectedToolList();
+        connectLan();
         ActivityController<ToolList> controller = Robolectric.buildActivity(ToolList.class).setup();
         ToolList tools = controller.get();
         tools.findViewById(R.id.btn3_SendFile).performClick();
