@@ -1,5 +1,6 @@
 package com.brivenor.gotool;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +52,13 @@ public abstract class AppTestBase {
         ToolList tools = connectedToolList();
         tools.findViewById(button).performClick();
         return follow(tools, cls);
+    }
+
+    /** Waits for the tool list to show the model from the printer's "~B" reply, then checks the link it names. */
+    protected static void assertConnected(ToolList tools, String link) throws InterruptedException {
+        TextView name = tools.findViewById(R.id.tb3_PrinterName);
+        waitFor(() -> "RT200".contentEquals(name.getText()), 5000);
+        assertEquals("Connected With " + link, ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
     }
 
     /** Waits until the printer has taken what it was sent, ending in tail. */

@@ -79,11 +79,11 @@ public class BluetoothTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ToolList connect(String entry) throws Exception {
+    private ToolList connect(String entry, String link) throws Exception {
         shadowOf((ListView) list.findViewById(R.id.list2_Device)).performItemClick(entries().indexOf(entry));
         list.findViewById(R.id.btn2_Connect).performClick();
         ToolList tools = follow(list, ToolList.class);
-        waitFor(() -> "RT200".contentEquals(((TextView) tools.findViewById(R.id.tb3_PrinterName)).getText()), 5000);
+        assertConnected(tools, link);
         return tools;
     }
 
@@ -98,8 +98,7 @@ public class BluetoothTest extends AppTestBase {
     public void bleConnectsOverGattAndKeepsThePortForGoDoctor() throws Exception {
         search();
         Radios.ble(adapter.getRemoteDevice(BLE), printer);
-        ToolList tools = connect("BP-BLE\r\n" + BLE + " (BLE)");
-        assertEquals("Connected With BLE", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        ToolList tools = connect("BP-BLE\r\n" + BLE + " (BLE)", "BLE");
         assertTrue(printer.receivedText().startsWith("~B\r\n"));
         assertTrue(Brivenor.getBLEStatus() && Brivenor.getBLEThroughputStatus());
         assertEquals(printer.receivedBytes().length, Brivenor.getBLEDataSent());
@@ -117,8 +116,7 @@ public class BluetoothTest extends AppTestBase {
     public void classicConnectsOverRfcomm() throws Exception {
         search();
         Radios.rfcomm(adapter.getRemoteDevice(CLASSIC), printer);
-        ToolList tools = connect("BP-BT\r\n" + CLASSIC + " (Classic)");
-        assertEquals("Connected With BT", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        connect("BP-BT\r\n" + CLASSIC + " (Classic)", "BT");
     }
 
     @Test
@@ -129,7 +127,6 @@ public class BluetoothTest extends AppTestBase {
         socket.close();
         shadowOf(socket).setConnectException(new IOException("no RFCOMM"));
         Radios.ble(dual, printer);
-        ToolList tools = connect("BP-DUAL\r\n" + DUAL + " (Classic)");
-        assertEquals("Connected With BLE", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        connect("BP-DUAL\r\n" + DUAL + " (Classic)", "BLE");
     }
 }

@@ -29,12 +29,11 @@ public class GoConfigTest extends AppTestBase {
         return ((Spinner) config.findViewById(id)).getSelectedItemPosition();
     }
 
-    private GoConfig openAndWaitForGet() throws Exception {
+    private void openAndWaitForGet() throws Exception {
         config = openTool(R.id.btn3_GoConfig, GoConfig.class);
         waitFor(() -> printer.receivedText().contains("^XGET,KEYBOARD"), 10000);
         Thread.sleep(1500);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
-        return config;
     }
 
     private void pick(int button, int value) {

@@ -40,8 +40,7 @@ public class LanTest extends AppTestBase {
         assertEquals("127.0.0.1", ((TextView) list.findViewById(R.id.tb2_PrinterAddress)).getText().toString());
         list.findViewById(R.id.btn2_Connect).performClick();
         ToolList tools = follow(list, ToolList.class);
-        waitFor(() -> "RT200".contentEquals(((TextView) tools.findViewById(R.id.tb3_PrinterName)).getText()), 5000);
-        assertEquals("Connected With WiFi", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        assertConnected(tools, "WiFi");
     }
 
     @Test

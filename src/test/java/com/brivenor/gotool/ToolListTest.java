@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,7 @@ public class ToolListTest extends AppTestBase {
     @Test
     public void showsPrinterAndOpensEachTool() throws Exception {
         ToolList tools = connectedToolList();
-        waitFor(() -> "RT200".contentEquals(((TextView) tools.findViewById(R.id.tb3_PrinterName)).getText()), 5000);
-        assertEquals("Connected With WiFi", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        assertConnected(tools, "WiFi");
         int[] buttons = {R.id.btn3_GoDoctor, R.id.btn3_GoConfig, R.id.btn3_WifiTool, R.id.btn3_Terminal};
         Class<?>[] screens = {GoDoctor.class, GoConfig.class, WifiTool.class, Terminal.class};
         for (int i = 0; i < buttons.length; i++) {

@@ -13,7 +13,6 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +48,7 @@ public class UsbTest extends AppTestBase {
         plugIn(true);
         tapUsb();
         ToolList tools = follow(main, ToolList.class);
-        waitFor(() -> "RT200".contentEquals(((TextView) tools.findViewById(R.id.tb3_PrinterName)).getText()), 5000);
-        assertEquals("Connected With USB", ((TextView) tools.findViewById(R.id.tb3_Connection)).getText().toString());
+        assertConnected(tools, "USB");
         assertTrue(printer.receivedText().startsWith("~B\r\n"));
     }
 
@@ -59,8 +57,6 @@ public class UsbTest extends AppTestBase {
         main = Robolectric.buildActivity(Main.class).setup().get();
         plugIn(false);
         tapUsb();
-        Thread.sleep(500);
-        waitFor(() -> true, 100);
         assertNull("the permission request failed", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted(main));
         assertEquals("", printer.receivedText());
