@@ -1993,14 +1993,15 @@ public class Brivenor
     }
 	
     /**
-     * Closes the socket and clears socketConnected; an IOException is logged and gives false.
+     * Closes the socket and clears wifiSocket and socketConnected; an IOException is logged and
+     * gives false.
      */
     private static boolean closeWiFi() throws IOException
     {
     	try {
 			if(debug) Log.d(TAG, "closeWiFi");
 			wifiSocket.close();
-			wifiAddress = null;
+			wifiSocket = null;
 			socketConnected = false;
         }catch (IOException e)
 		{
@@ -2012,7 +2013,7 @@ public class Brivenor
     
     /**
      * Closes whichever socket Insb selects, so Insb must still hold the value it had when openBT
-     * ran.
+     * ran, and clears btSocket.
      */
     private static boolean closeBT() throws IOException
     {
@@ -2021,6 +2022,7 @@ public class Brivenor
         	if(Insb) insecureBtSocket.close();
         	else btSocket.close();
         	btAdapter = null;
+        	btSocket = null;
         	socketConnected = false;
         } catch (IOException e) {
         	if(verbose) Log.e(TAG, "ON RESUME: Output stream creation failed.", e);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -88,13 +89,14 @@ public abstract class AppTestBase {
 
     /** Starts the activity that from asks for next (waiting up to 10 s), as the system would. */
     protected static <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = nextStarted(from)) != null, 10000);
-        return open(intent[0], cls);
+        return start(from, cls).get();
     }
 
-    protected static <T extends Activity> T open(Intent intent, Class<T> cls) {
-        assertTrue("no " + cls.getSimpleName() + " started", intent != null && cls.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** As follow, keeping the controller that takes the activity through the rest of its lifecycle. */
+    protected static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) throws InterruptedException {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = nextStarted(from)) != null, 10000);
+        assertTrue("no " + cls.getSimpleName() + " started", cls.getName().equals(intent[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(cls, intent[0]).setup();
     }
 }

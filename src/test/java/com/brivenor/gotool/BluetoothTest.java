@@ -1,6 +1,7 @@
 package com.brivenor.gotool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -79,12 +82,19 @@ public class BluetoothTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ToolList connect(String entry, String link) throws Exception {
+    private ActivityController<ToolList> connect(String entry, String link) throws Exception {
         shadowOf((ListView) list.findViewById(R.id.list2_Device)).performItemClick(entries().indexOf(entry));
         list.findViewById(R.id.btn2_Connect).performClick();
-        ToolList tools = follow(list, ToolList.class);
-        assertConnected(tools, link);
+        ActivityController<ToolList> tools = start(list, ToolList.class);
+        assertConnected(tools.get(), link);
         return tools;
+    }
+
+    /** The tool list's Back finishes it; the system then destroys it. */
+    private static void back(ActivityController<ToolList> tools) {
+        tools.get().findViewById(R.id.img3_Back).performClick();
+        assertTrue(tools.get().isFinishing());
+        tools.pause().stop().destroy();
     }
 
     @Test
@@ -98,7 +108,7 @@ public class BluetoothTest extends AppTestBase {
     public void bleConnectsOverGattAndKeepsThePortForGoDoctor() throws Exception {
         search();
         Radios.ble(adapter.getRemoteDevice(BLE), printer);
-        ToolList tools = connect("BP-BLE\r\n" + BLE + " (BLE)", "BLE");
+        ToolList tools = connect("BP-BLE\r\n" + BLE + " (BLE)", "BLE").get();
         assertTrue(printer.receivedText().startsWith("~B\r\n"));
         assertTrue(Brivenor.getBLEStatus() && Brivenor.getBLEThroughputStatus());
         assertEquals(printer.receivedBytes().length, Brivenor.getBLEDataSent());
@@ -110,6 +120,25 @@ public class BluetoothTest extends AppTestBase {
         printer.status = "20";
         doctor.findViewById(R.id.btn_GoDoctorPrinterStatus).performClick();
         assertEquals("Paused (20)", ((TextView) doctor.findViewById(R.id.tb_GoDoctorReceive)).getText().toString());
+    }
+
+    @Test
+    public void backClosesTheBleLinkAfterALanLinkWasClosed() throws Exception {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(R.id.btn1_SearchLANPrinter).performClick();
+        list = follow(main, DeviceList.class);
+        ((EditText) list.findViewById(R.id.tb2_PrinterAddress)).setText("127.0.0.1");
+        list.findViewById(R.id.btn2_Connect).performClick();
+        ActivityController<ToolList> lan = start(list, ToolList.class);
+        assertConnected(lan.get(), "WiFi");
+        back(lan);
+
+        search();
+        Radios.ble(adapter.getRemoteDevice(BLE), printer);
+        ActivityController<ToolList> ble = connect("BP-BLE\r\n" + BLE + " (BLE)", "BLE");
+        assertTrue(Brivenor.getBLEStatus());
+        back(ble);
+        assertFalse(Brivenor.getBLEStatus());
     }
 
     @Test
