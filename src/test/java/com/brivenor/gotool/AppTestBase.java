@@ -55,6 +55,21 @@ public abstract class AppTestBase {
         return follow(tools, cls);
     }
 
+    /** Taps a search button on a new Main and opens the device list it starts. */
+    protected static DeviceList deviceList(int button) throws InterruptedException {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(button).performClick();
+        return follow(main, DeviceList.class);
+    }
+
+    /** Taps the device list's Connect and opens the tool list, checking that it is connected with link. */
+    protected static ActivityController<ToolList> connectFrom(DeviceList list, String link) throws InterruptedException {
+        list.findViewById(R.id.btn2_Connect).performClick();
+        ActivityController<ToolList> tools = start(list, ToolList.class);
+        assertConnected(tools.get(), link);
+        return tools;
+    }
+
     /** Waits for the tool list to show the model from the printer's "~B" reply, then checks the link it names. */
     protected static void assertConnected(ToolList tools, String link) throws InterruptedException {
         TextView name = tools.findViewById(R.id.tb3_PrinterName);

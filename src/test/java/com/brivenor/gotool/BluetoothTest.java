@@ -21,7 +21,6 @@ import com.brivenor.Brivenor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -63,9 +62,7 @@ public class BluetoothTest extends AppTestBase {
 
     /** Main's BT button, one BLE scan, then classic discovery. */
     private void search() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        main.findViewById(R.id.btn1_SearchBTPrinter).performClick();
-        list = follow(main, DeviceList.class);
+        list = deviceList(R.id.btn1_SearchBTPrinter);
         ListView view = list.findViewById(R.id.list2_Device);
         waitFor(() -> view.getAdapter() != null && !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000);
         BluetoothAdapter.LeScanCallback scan = shadowOf(adapter).getLeScanCallbacks().iterator().next();
@@ -84,10 +81,7 @@ public class BluetoothTest extends AppTestBase {
 
     private ActivityController<ToolList> connect(String entry, String link) throws Exception {
         shadowOf((ListView) list.findViewById(R.id.list2_Device)).performItemClick(entries().indexOf(entry));
-        list.findViewById(R.id.btn2_Connect).performClick();
-        ActivityController<ToolList> tools = start(list, ToolList.class);
-        assertConnected(tools.get(), link);
-        return tools;
+        return connectFrom(list, link);
     }
 
     /** The tool list's Back finishes it; the system then destroys it. */
@@ -124,14 +118,9 @@ public class BluetoothTest extends AppTestBase {
 
     @Test
     public void backClosesTheBleLinkAfterALanLinkWasClosed() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        main.findViewById(R.id.btn1_SearchLANPrinter).performClick();
-        list = follow(main, DeviceList.class);
+        list = deviceList(R.id.btn1_SearchLANPrinter);
         ((EditText) list.findViewById(R.id.tb2_PrinterAddress)).setText("127.0.0.1");
-        list.findViewById(R.id.btn2_Connect).performClick();
-        ActivityController<ToolList> lan = start(list, ToolList.class);
-        assertConnected(lan.get(), "WiFi");
-        back(lan);
+        back(connectFrom(list, "WiFi"));
 
         search();
         Radios.ble(adapter.getRemoteDevice(BLE), printer);

@@ -22,9 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LanTest extends AppTestBase {
 
     private DeviceList searchFromMain() throws Exception {
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        main.findViewById(R.id.btn1_SearchLANPrinter).performClick();
-        DeviceList list = follow(main, DeviceList.class);
+        DeviceList list = deviceList(R.id.btn1_SearchLANPrinter);
         ListView lv = list.findViewById(R.id.list2_Device);
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 15000);
         return list;
@@ -38,9 +36,7 @@ public class LanTest extends AppTestBase {
 
         shadowOf(lv).performItemClick(0);
         assertEquals("127.0.0.1", ((TextView) list.findViewById(R.id.tb2_PrinterAddress)).getText().toString());
-        list.findViewById(R.id.btn2_Connect).performClick();
-        ToolList tools = follow(list, ToolList.class);
-        assertConnected(tools, "WiFi");
+        connectFrom(list, "WiFi");
     }
 
     @Test

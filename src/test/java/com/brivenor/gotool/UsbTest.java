@@ -14,6 +14,7 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 public class UsbTest extends AppTestBase {
     private Main main;
 
+    @Before
+    public void startMain() {
+        main = Robolectric.buildActivity(Main.class).setup().get();
+    }
+
     private void plugIn(boolean permitted) {
         UsbInterface printerClass = new UsbInterface(0, 0, "printer", 7, 1, 2);
         printerClass.setEndpoints(new Parcelable[] {new UsbEndpoint(0x81, 2, 64, 0), new UsbEndpoint(0x01, 2, 64, 0)});
@@ -37,14 +43,12 @@ public class UsbTest extends AppTestBase {
     }
 
     private void tapUsb() {
-        main = main != null ? main : Robolectric.buildActivity(Main.class).setup().get();
         main.findViewById(R.id.btn1_USBPrinter).performClick();
     }
 
     @Test
     public void permittedPrinterConnectsAndOpensToolList() throws Exception {
         Radios.PrinterUsbConnection.attach(printer);
-        main = Robolectric.buildActivity(Main.class).setup().get();
         plugIn(true);
         tapUsb();
         ToolList tools = follow(main, ToolList.class);
@@ -54,7 +58,6 @@ public class UsbTest extends AppTestBase {
 
     @Test
     public void withoutPermissionItAsksAndOpensNothing() throws Exception {
-        main = Robolectric.buildActivity(Main.class).setup().get();
         plugIn(false);
         tapUsb();
         assertNull("the permission request failed", ShadowToast.getTextOfLatestToast());
