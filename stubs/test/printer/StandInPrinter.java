@@ -36,6 +36,8 @@ public class StandInPrinter implements AutoCloseable {
     public volatile boolean dumpMode;
     public volatile int mileage = 1234;
     public volatile String joinedNetwork = "";
+    /** When above 0, each line of a reply goes out on its own, this many milliseconds apart. */
+    public volatile int linePauseMs;
     public final List<String[]> networks = new ArrayList<>();
     /** GoConfig settings, set by its Set batch and reported by ^XSET,NETCONFIG and friends. */
     public volatile String dark, speed, stripper, labelsPerCut, mode, tearOff, sensor, codepage, offsetX,
@@ -123,14 +125,25 @@ public class StandInPrinter implements AutoCloseable {
                 if (c == '\n') {
                     String reply = answer(line.toString().trim());
                     if (reply != null) {
-                        out.write(reply.getBytes(StandardCharsets.ISO_8859_1));
-                        out.flush();
+                        for (String part : linePauseMs > 0 ? reply.split("(?<=\n)") : new String[] {reply}) {
+                            out.write(part.getBytes(StandardCharsets.ISO_8859_1));
+                            out.flush();
+                            pause(linePauseMs);
+                        }
                     }
                     line.setLength(0);
                 } else {
                     line.append(c);
                 }
             }
+        }
+    }
+
+    private static void pause(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 

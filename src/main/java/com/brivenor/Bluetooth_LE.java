@@ -26,7 +26,7 @@ public class Bluetooth_LE {
     private BluetoothAdapter mBluetoothAdapter;
     private Context context;
     private final String TAG = "BLE SDK";
-    public boolean connecting = false;
+    public volatile boolean connecting = false;
     private String macAddr;
     private ArrayList<byte[]> BLE_receive_data = new ArrayList<byte[]>();
 
@@ -49,7 +49,9 @@ public class Bluetooth_LE {
         Log.d(TAG,"DisconnectBLE");
         if(bluetoothGatt != null)
             bluetoothGatt.disconnect();
-        BLE_receive_data.clear();
+        synchronized (BLE_receive_data) {
+            BLE_receive_data.clear();
+        }
         return true;
     }
 
@@ -58,6 +60,7 @@ public class Bluetooth_LE {
 
 
         this.macAddr = macAddr;
+        connecting = false;
 
 
         final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -80,19 +83,21 @@ public class Bluetooth_LE {
         }
 
 
-        // Polls every 200 ms and gives up after 51 checks, about 10.2 s. An interrupt ends the
-        // wait and returns true.
+        // Polls every 200 ms and gives up after 51 checks, about 10.2 s, closing the client. An
+        // interrupt ends the wait and returns false.
         int cnt = 0;
         try{
             while (!connecting) {
                 Thread.sleep(200);
                 if (cnt++ >= 50) {
                     Log.d("[BLE SDK Connect]", "Timeout " + cnt * 0.2 + " sec");
+                    if (bluetoothGatt != null) bluetoothGatt.close();
                     return false;
                 }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
@@ -115,12 +120,14 @@ public class Bluetooth_LE {
                     bluetoothGatt.discoverServices();
                     break;
                 case BluetoothProfile.STATE_DISCONNECTED:
-                    // The disconnect path clears the write characteristic but leaves the read
-                    // characteristic set.
-                    bluetoothGatt.close();
+                    // Closes the client that disconnected; the link state is cleared only when
+                    // that client is the current one, so a late callback leaves a newer link up.
+                    gatt.close();
+                    if (gatt != bluetoothGatt) break;
                     connecting = false;
                     bluetoothGatt = null;
                     bluetoothGattCharacteristic = null;
+                    bluetoothGattCharacteristic_Read = null;
 
 
                     break;
@@ -229,7 +236,7 @@ public class Bluetooth_LE {
             return false;
         }
         // Which branch matches depends on the characteristic's properties and sets the MTU plan.
-        // Indicate writes the first descriptor directly. Notify fixes MTU 23 with 20-byte
+        // Indicate writes the client configuration descriptor. Notify fixes MTU 23 with 20-byte
         // payloads. A write-only ESP32 characteristic selects 512/500, and the request is sent
         // later from onDescriptorWrite.
         if ((characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_INDICATE) != 0) {
@@ -237,9 +244,7 @@ public class Bluetooth_LE {
 
             bluetoothGatt.setCharacteristicNotification(characteristic, true);
 
-            // Takes index 0 without checking the list, so a characteristic that has no descriptors
-            // throws here rather than returning false.
-            BluetoothGattDescriptor descriptor = characteristic.getDescriptors().get(0); //descriptor[0] = Client Characteristic Configuration --> 0x2902 (the only one by default)
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG_DESCRIPTOR_UUID);
             result=false;
             if (descriptor != null) {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
@@ -459,12 +464,12 @@ public class Bluetooth_LE {
         while (is_data_finish) {
             try {
                 Thread.sleep(300);
-                // A poll that sees no new chunks increments success; the loop ends on the third
-                // such poll, so with a 300 ms sleep a reply needs about 900 ms of silence before
-                // it is returned. Any new chunk only updates the stored size, and success is never
-                // reset.
+                // A poll that sees no new chunks increments success and one that does resets it;
+                // the loop ends on the third silent poll in a row, so with a 300 ms sleep a reply
+                // needs about 900 ms of silence before it is returned.
                 if (BLE_buff_size_tmp != BLE_receive_data.size()) {
                     BLE_buff_size_tmp = BLE_receive_data.size();
+                    success = 0;
                 } else if (success++ > 1) {
                     is_data_finish = false;
                 }

@@ -402,14 +402,14 @@ public class Brivenor
 		outStream = null;
 		inStream = null;
 		if(wifiSocket != null)		return closeWiFi();
-		else if(btSocket != null)	return closeBT();
+		else if(btSocket != null || insecureBtSocket != null)	return closeBT();
 		else if(bluetooth_le != null) return closeBLE();
 		else{
-			// With no socket or BLE helper, a non-null usbManager shows that set_USB ran;
-			// openDevice gives a fresh connection, which closeUSB closes before it clears all USB
-			// state.
+			// With no socket or BLE helper, a non-null usbManager shows that set_USB ran; the
+			// connection it claimed, or a fresh one if it has none, is closed by closeUSB before
+			// it clears all USB state.
 			if(usbManager != null){
-				usbDeviceConnection = usbManager.openDevice(usbDevice);
+				if(usbDeviceConnection == null) usbDeviceConnection = usbManager.openDevice(usbDevice);
 				if(usbDeviceConnection != null)	return closeUSB();
 			}
 		}
@@ -794,11 +794,12 @@ public class Brivenor
 	}
 
 	/**
-	 * Writes every selected page in one writeByte call; if Cmd_printPDF returns null, that null
-	 * goes to writeByte.
+	 * Writes every selected page in one writeByte call; if Cmd_printPDF returns null, nothing is
+	 * sent and false is returned.
 	 */
 	public static boolean printPDF(String path, int start, int end, int density, float rotation, int width, int height, ImageDithering type){
-		return writeByte(Cmd_printPDF(path, start, end, density, rotation, width, height, type));
+		byte[] pdf = Cmd_printPDF(path, start, end, density, rotation, width, height, type);
+		return pdf != null && writeByte(pdf);
 	}
 
 	/**
@@ -1647,7 +1648,8 @@ public class Brivenor
 					// leaves 156, which maps to TPH_4INCH_300 and returns 300.
 					String buffer = Info[0].substring(Info[0].indexOf("=") + 1);
 					buffer = buffer.replace("\r\n", "").trim(); //strip the trailing CR LF
-					TPHWidth tph = TPHWidth.GetByValue(Integer.parseInt(buffer));
+					TPHWidth tph = buffer.matches("\\d+") ? TPHWidth.GetByValue(Integer.parseInt(buffer)) : null;
+					if (tph == null) return -1;
 					switch (tph) {
 						case TPH_2INCH_200:
 						case TPH_4INCH_200:
@@ -1823,6 +1825,7 @@ public class Brivenor
 			if(verbose) Log.e(TAG, " Socket creation failed.",e);
 			e.printStackTrace();
 			if(verbose) Log.e(TAG, "+++ WifiAdapter.getDefaultAdapter +++");
+			return false;
 		} 	    
 		try {
 			if(verbose) Log.e(TAG, "+ ABOUT TO SAND SOMETHING TO SERVER +");	
@@ -1950,9 +1953,10 @@ public class Brivenor
     		if(verbose) Log.d(TAG, "Found the Interface");	
         	
     		// requestPermission only shows the system prompt and returns at once, and the code
-    		// goes on without waiting for the answer.
+    		// goes on without waiting for the answer, so openDevice below gives null until it is
+    		// granted. From API 31 the PendingIntent must state its mutability.
     		if (!usbManager.hasPermission(usbDevice)){
-    			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.android.example.USB_PERMISSION"), 0);
+    			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
     			usbManager.requestPermission(usbDevice, permissionIntent);
     		}
     		        		
@@ -1977,6 +1981,7 @@ public class Brivenor
         		// on the same handle.
         		if (usbDeviceConnection == null)
         			usbDeviceConnection = usbManager.openDevice(usbDevice);
+        		if (usbDeviceConnection == null) return false;
         		
         		// force=true detaches any kernel driver bound to the interface so that bulk
         		// transfers can reach it.
@@ -2013,7 +2018,7 @@ public class Brivenor
     
     /**
      * Closes whichever socket Insb selects, so Insb must still hold the value it had when openBT
-     * ran, and clears btSocket.
+     * ran, and clears btSocket and insecureBtSocket.
      */
     private static boolean closeBT() throws IOException
     {
@@ -2023,6 +2028,7 @@ public class Brivenor
         	else btSocket.close();
         	btAdapter = null;
         	btSocket = null;
+        	insecureBtSocket = null;
         	socketConnected = false;
         } catch (IOException e) {
         	if(verbose) Log.e(TAG, "ON RESUME: Output stream creation failed.", e);
@@ -2066,8 +2072,8 @@ public class Brivenor
     
     /**
      * Routes by the connected flags in a fixed order: socket, then USB, then BLE. Returns false
-     * when no flag is set or a socket write throws; the USB path returns true once every chunk has
-     * gone out.
+     * when no flag is set, a socket write throws or a USB transfer fails; the USB path returns true
+     * once every chunk has gone out.
      */
     private static boolean sendFunction(byte[] data, int timeout){
 
@@ -2105,8 +2111,9 @@ public class Brivenor
 						}
 						else return true;
 						// A short transfer count means only the first temp bytes were taken, so
-						// the tail from temp on is resent.
+						// the tail from temp on is resent; a failed transfer (-1) ends the send.
 						if(temp == tempData.length) continue;
+						else if(temp < 0) return false;
 						else {
 							// resend the part the device did not accept
 							buffer_temp = tempData.length - temp;
@@ -2114,8 +2121,9 @@ public class Brivenor
 							System.arraycopy(tempData, temp, dummy, 0, dummy.length);
 							temp = usbDeviceConnection.bulkTransfer(USB_OUT, dummy, dummy.length, time_out);
 							// Each retry drops the bytes the last transfer accepted and waits 500
-							// ms; the loop ends only when one transfer takes the whole tail.
+							// ms; the loop ends when one transfer takes the whole tail or fails.
 							while (temp != dummy.length){
+								if(temp < 0) return false;
 								byte[] buffer = new byte[dummy.length];
 								System.arraycopy(dummy, 0, buffer, 0, dummy.length);
 								dummy = new byte[dummy.length - temp];
@@ -2137,12 +2145,14 @@ public class Brivenor
 				final int time_out = 300;
 				int temp = usbDeviceConnection.bulkTransfer(USB_OUT, data , data.length, time_out);
 				if(temp == data.length) return true;
+				else if(temp < 0) return false;
 				else {
 					int buffer_temp = data.length - temp;
 					byte[] dummy = new byte[buffer_temp];
 					System.arraycopy(data, temp, dummy, 0, dummy.length);
 					temp = usbDeviceConnection.bulkTransfer(USB_OUT, dummy, dummy.length, time_out);
 					while (temp != dummy.length){
+						if(temp < 0) return false;
 						byte[] buffer = new byte[dummy.length];
 						System.arraycopy(dummy, 0, buffer, 0, dummy.length);
 
@@ -2170,13 +2180,15 @@ public class Brivenor
     }
    
     /**
-     * Reads once into a new 64 KiB buffer and returns what that single read gave: -1 for an empty
-     * file and 0 on IOException. The stream is left open.
+     * Reads once into a new 64 KiB buffer, closes the stream and returns what that single read
+     * gave: 0 for an empty file and on IOException.
      */
     private static int readFileonce(){
     	try {
 			fileBuffer = new byte[0x10000] ;
-			return fileStream.read(fileBuffer);
+			int length = fileStream.read(fileBuffer);
+			fileStream.close();
+			return Math.max(length, 0);
 		} catch (IOException e) { return 0;	}
     }
 
@@ -2203,9 +2215,9 @@ public class Brivenor
 		int r = (mPixel & 0x00FF0000) >> 16;
 		int g = (mPixel & 0x0000FF00) >> 8;
 		int b = (mPixel & 0x000000FF) >> 0;
-		// The weights are 0.114 on red, 0.587 on green and 0.299 on blue; the added 0.5 rounds Y
+		// The weights are 0.299 on red, 0.587 on green and 0.114 on blue; the added 0.5 rounds Y
 		// when it is cast to int below.
-		float  Y = (float)(0.114*(float)r+0.587*(float)g+0.299*(float)b + 0.5);
+		float  Y = (float)(0.299*(float)r+0.587*(float)g+0.114*(float)b + 0.5);
 		int  grayLevel = 0;
 
 		// Example: luminance 100 at x 3, y 0 meets Cluster threshold 107 and turns black, while at

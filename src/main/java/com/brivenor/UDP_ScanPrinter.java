@@ -8,6 +8,7 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 class UDP_ScanPrinter {
     private ArrayList<String> getPrinterInfo = new ArrayList<String>();
@@ -32,11 +33,12 @@ class UDP_ScanPrinter {
 
                     while (true) {
                         ds.receive(dp);
-                        AnalysisTestData(dp.getData());
+                        AnalysisTestData(Arrays.copyOf(dp.getData(), dp.getLength()));
                     }
                 } catch (SocketTimeoutException e) {
                     ds.close();
                 } catch (IOException e) {
+                    if (ds != null) ds.close();
                     e.printStackTrace();
                 }
             }
@@ -127,7 +129,7 @@ class UDP_ScanPrinter {
     private int GetIndex(int lIndex, byte[] RawData) {
         while (lIndex < RawData.length && RawData[lIndex] != '\r') lIndex++;
         if (lIndex >= RawData.length)
-            lIndex = -1;
+            lIndex = RawData.length;
         lIndex += 2;
         return lIndex;
     }

@@ -52,6 +52,9 @@ public class SdkLinkTest {
         assertEquals(300, Brivenor.getPrinterDPI());
         printer.tphValue = 312;
         assertEquals(600, Brivenor.getPrinterDPI());
+        printer.tphValue = 999;
+        assertEquals(-1, Brivenor.getPrinterDPI());
+        assertFalse(Brivenor.printPDF(new File("missing.pdf").getPath(), 203, Brivenor.ImageDithering.None));
 
         assertTrue(Brivenor.writeByte("~X6\r\n".getBytes(StandardCharsets.US_ASCII)));
         byte[] bytes = new byte[64];

@@ -240,6 +240,7 @@ public class DeviceList extends Main {
                 }
             }, 5000);
             mScanning = true;
+            mContinueScan = true;
             switch (type) {
                 case LAN:
                     // Blocking network search that replaces the list object; it runs on a worker

@@ -393,9 +393,10 @@ public class GoConfig extends Main {
                 Message msg = Message.obtain();
                 try {
                     msg.obj = sendCmdAndGetResult(cmdString);
-                    // A null or empty reply returns without posting, so the UI keeps its current
-                    // values.
+                    // A null or empty reply closes the dialog without posting, so the UI keeps its
+                    // current values.
                     if (msg.obj == null || msg.obj.equals("")) {
+                        loading1.closeDialog();
                         return;
                     }
                 } catch (Exception ignored) {

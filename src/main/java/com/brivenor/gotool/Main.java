@@ -126,12 +126,12 @@ public class Main extends Activity {
                 if (btAdapter == null) {
                     return;
                 }
-                // From API 31 the runtime Bluetooth permissions are needed. Without scan rights
-                // the click ends here; with only connect missing it still goes on after the
-                // request.
+                // From API 31 the runtime Bluetooth permissions are needed. Without connect or
+                // scan rights the click ends here after the request.
                 if (Build.VERSION.SDK_INT >= 31) {
                     if (ActivityCompat.checkSelfPermission(Main.this,Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
+                        return;
                     }
                     if (ActivityCompat.checkSelfPermission(Main.this,Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.BLUETOOTH_SCAN}, 1);
@@ -204,7 +204,7 @@ public class Main extends Activity {
                             if (Build.VERSION.SDK_INT >= 31) {
                                 flag = PendingIntent.FLAG_MUTABLE;
                             }
-                            manager.requestPermission(targetDevice, PendingIntent.getBroadcast(Main.this, 0, new Intent("com.android.example.USB_PERMISSION"), flag));
+                            manager.requestPermission(targetDevice, PendingIntent.getBroadcast(Main.this, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(getPackageName()), flag));
                         } catch (Exception e1) {
                             Toast.makeText(getApplicationContext(),"Couldn't request permission for USB device",Toast.LENGTH_LONG).show();
                             return;

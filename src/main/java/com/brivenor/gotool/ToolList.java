@@ -194,6 +194,7 @@ public class ToolList extends Main {
                 while((readLength = fileInputStream.read(byteBuffer)) > 0){
                     baos.write(byteBuffer, 0, readLength);
                 }
+                fileInputStream.close();
                 byte[] result = baos.toByteArray();
 
                 Loading loading = new Loading(this);

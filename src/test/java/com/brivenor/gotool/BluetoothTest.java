@@ -1,13 +1,17 @@
 package com.brivenor.gotool;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,11 +20,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brivenor.Bluetooth_LE;
 import com.brivenor.Brivenor;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -113,7 +119,70 @@ public class BluetoothTest extends AppTestBase {
         GoDoctor doctor = follow(tools, GoDoctor.class);
         printer.status = "20";
         doctor.findViewById(R.id.btn_GoDoctorPrinterStatus).performClick();
-        assertEquals("Paused (20)", ((TextView) doctor.findViewById(R.id.tb_GoDoctorReceive)).getText().toString());
+        TextView receive = doctor.findViewById(R.id.tb_GoDoctorReceive);
+        assertEquals("Paused (20)", receive.getText().toString());
+
+        // A reply whose lines come 800 ms apart is read whole.
+        printer.linePauseMs = 800;
+        doctor.findViewById(R.id.btn_GoDoctorGetconfig).performClick();
+        waitFor(() -> receive.getText().toString().contains("MODEL: RT200"), 10000);
+        assertTrue(receive.getText().toString().contains("CUTTER: YES"));
+    }
+
+    @Test
+    public void aSecondBleConnectWaitsForItsOwnLinkAndOutlivesTheFirstOnesLateDisconnect() throws Exception {
+        BluetoothDevice printerDevice = device(BLE, "BP-BLE", BluetoothDevice.DEVICE_TYPE_LE);
+        Radios.ble(printerDevice, printer);
+        Bluetooth_LE ble = new Bluetooth_LE(RuntimeEnvironment.getApplication());
+        assertTrue(ble.ConnectBLE(BLE));
+        assertTrue(ble.ConnectBLE(BLE));
+        List<BluetoothGatt> gatts = shadowOf(printerDevice).getBluetoothGatts();
+        assertTrue(shadowOf(gatts.get(1)).isConnected());
+
+        shadowOf(gatts.get(0)).getGattCallback().onConnectionStateChange(gatts.get(0), BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        printer.clearReceived();
+        assertTrue(ble.BLESend("~S,CHECK\r\n".getBytes()));
+        received("~S,CHECK\r\n");
+    }
+
+    @Test
+    public void aBleConnectThatTimesOutClosesItsClient() {
+        BluetoothDevice silent = device(BLE, "BP-BLE", BluetoothDevice.DEVICE_TYPE_LE);
+        assertFalse(new Bluetooth_LE(RuntimeEnvironment.getApplication()).ConnectBLE(BLE));
+        assertTrue(shadowOf(shadowOf(silent).getBluetoothGatts().get(0)).isClosed());
+    }
+
+    @Test
+    public void anInsecureRfcommLinkIsClosedByClose() throws Exception {
+        device(CLASSIC, "BP-BT", BluetoothDevice.DEVICE_TYPE_CLASSIC);
+        Brivenor.Insb = true;
+        try {
+            assertTrue(Brivenor.openport(CLASSIC, Brivenor.connectionType.BT));
+            assertTrue(Brivenor.close());
+            assertFalse(Brivenor.sendCommand("~S,CHECK"));
+        } finally {
+            Brivenor.Insb = false;
+        }
+    }
+
+    @Test
+    public void withoutTheConnectRightTheBluetoothButtonOnlyAsksForIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.findViewById(R.id.btn1_SearchBTPrinter).performClick();
+        assertArrayEquals(new String[] {Manifest.permission.BLUETOOTH_CONNECT}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+        assertNull(nextStarted(main));
+    }
+
+    @Test
+    public void aRescanAfterAPickFallsBackToClassicDiscovery() throws Exception {
+        search();
+        shadowOf((ListView) list.findViewById(R.id.list2_Device)).performItemClick(entries().indexOf("BP-BLE\r\n" + BLE + " (BLE)"));
+        assertFalse(adapter.isDiscovering());
+        list.findViewById(R.id.img2_Refresh).performClick();
+        waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty(), 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(adapter.isDiscovering());
     }
 
     @Test

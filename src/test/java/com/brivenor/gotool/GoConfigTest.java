@@ -1,6 +1,7 @@
 package com.brivenor.gotool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -77,6 +78,15 @@ public class GoConfigTest extends AppTestBase {
         assertEquals(1, position(R.id.sp_GoConfigSmartBackfeed));
         assertEquals("2", text(R.id.btn_GoConfigTopOfForm));
         assertEquals(3, position(R.id.sp_GoConfigPLSimulation));
+    }
+
+    @Test
+    public void getWithThePrinterGoneClosesTheLoadingDialog() throws Exception {
+        openAndWaitForGet();
+        printer.close();
+        config.findViewById(R.id.btn_GoConfigGet).performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing(), 5000);
     }
 
     @Test

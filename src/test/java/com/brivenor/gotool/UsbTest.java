@@ -1,11 +1,15 @@
 package com.brivenor.gotool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
@@ -13,6 +17,8 @@ import android.hardware.usb.IUsbSerialReader;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 import android.os.Parcelable;
+
+import com.brivenor.Brivenor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +67,22 @@ public class UsbTest extends AppTestBase {
         plugIn(false);
         tapUsb();
         assertNull("the permission request failed", ShadowToast.getTextOfLatestToast());
+        Intent answer = new Intent("com.android.example.USB_PERMISSION").setPackage(main.getPackageName());
+        assertNotNull("the answer may go to another app", PendingIntent.getBroadcast(main, 0, answer, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE));
         assertNull(nextStarted(main));
         assertEquals("", printer.receivedText());
+    }
+
+    @Test
+    public void theSdkReportsFailedTransfersAsFalse() throws Exception {
+        Brivenor.getMainContext(main);
+        Radios.PrinterUsbConnection.attach(printer);
+        plugIn(true);
+        assertTrue(Brivenor.openport("", Brivenor.connectionType.USB));
+        Radios.PrinterUsbConnection.stalled = true;
+        assertFalse(Brivenor.writeByte(new byte[100]));
+        assertFalse(Brivenor.writeByte(new byte[40000]));
+        assertTrue(Brivenor.close());
     }
 
     @Test
