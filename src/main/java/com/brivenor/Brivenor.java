@@ -1749,8 +1749,8 @@ public class Brivenor
 		getintbyte(0);
 		getintbyte((offset * height));
 		getintbyte(0);
-		getintbyte((byte)(0));
-		getintbyte((byte)(0));
+		getintbyte(0);
+		getintbyte(0);
 		getintbyte(0);
 		// Palette entry 0 is black and entry 1 is white (0x00FFFFFF).
 		getintbyte(0);
@@ -2217,7 +2217,7 @@ public class Brivenor
 		int b = (mPixel & 0x000000FF) >> 0;
 		// The weights are 0.299 on red, 0.587 on green and 0.114 on blue; the added 0.5 rounds Y
 		// when it is cast to int below.
-		float  Y = (float)(0.299*(float)r+0.587*(float)g+0.114*(float)b + 0.5);
+		float  Y = (float)(0.299*r+0.587*g+0.114*b + 0.5);
 		int  grayLevel = 0;
 
 		// Example: luminance 100 at x 3, y 0 meets Cluster threshold 107 and turns black, while at

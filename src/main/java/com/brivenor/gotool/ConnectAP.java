@@ -49,23 +49,23 @@ public class ConnectAP extends Activity {
         // AP must hold at least three CRLF-separated fields (number, SSID, security); fewer throws
         // ArrayIndexOutOfBoundsException below.
         String[] APinfo = AP.split("\r\n");
-        lb_Number = (TextView) view.findViewById(R.id.lb_ConnectAP_Number);
+        lb_Number = view.findViewById(R.id.lb_ConnectAP_Number);
         lb_Number.setVisibility(View.INVISIBLE);
-        tb_Number = (TextView) view.findViewById(R.id.tb_ConnectAP_Number);
+        tb_Number = view.findViewById(R.id.tb_ConnectAP_Number);
         // The hidden number field, not the visible SSID, is what the Connect button sends as the
         // network identifier.
         tb_Number.setText(APinfo[0]);
         tb_Number.setVisibility(View.INVISIBLE);
-        tb_SSID = (TextView) view.findViewById(R.id.tb_ConnectAP_SSID);
+        tb_SSID = view.findViewById(R.id.tb_ConnectAP_SSID);
         tb_SSID.setText(APinfo[1]);
-        tb_Security = (TextView) view.findViewById(R.id.tb_ConnectAP_Security);
+        tb_Security = view.findViewById(R.id.tb_ConnectAP_Security);
         tb_Security.setText(APinfo[2]);
-        lb_Password = (TextView) view.findViewById(R.id.lb_ConnectAP_Password);
-        tb_Password = (TextView) view.findViewById(R.id.tb_ConnectAP_Password);
-        lb_WEPType = (TextView) view.findViewById(R.id.lb_ConnectAP_WEPType);
-        lb_Index = (TextView) view.findViewById(R.id.lb_ConnectAP_Index);
+        lb_Password = view.findViewById(R.id.lb_ConnectAP_Password);
+        tb_Password = view.findViewById(R.id.tb_ConnectAP_Password);
+        lb_WEPType = view.findViewById(R.id.lb_ConnectAP_WEPType);
+        lb_Index = view.findViewById(R.id.lb_ConnectAP_Index);
 
-        sp_WEPType = (Spinner) view.findViewById(R.id.sp_ConnectAP_WEPType);
+        sp_WEPType = view.findViewById(R.id.sp_ConnectAP_WEPType);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(view.getContext(),
                 android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -74,7 +74,7 @@ public class ConnectAP extends Activity {
         sp_WEPType.setAdapter(adapter);
         sp_WEPType.setSelection(type);
 
-        sp_Index = (Spinner) view.findViewById(R.id.sp_ConnectAP_Index);
+        sp_Index = view.findViewById(R.id.sp_ConnectAP_Index);
         ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(view.getContext(),
                 android.R.layout.simple_spinner_item);
         adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -85,7 +85,7 @@ public class ConnectAP extends Activity {
         sp_Index.setAdapter(adapter2);
         sp_Index.setSelection(0);
 
-        btn_Cancel = (Button) view.findViewById(R.id.btn_ConnectAP_Cancel);
+        btn_Cancel = view.findViewById(R.id.btn_ConnectAP_Cancel);
         btn_Cancel.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -93,7 +93,7 @@ public class ConnectAP extends Activity {
             }
         });
 
-        btn_Connect = (Button) view.findViewById(R.id.btn_ConnectAP_Connect);
+        btn_Connect = view.findViewById(R.id.btn_ConnectAP_Connect);
         btn_Connect.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {

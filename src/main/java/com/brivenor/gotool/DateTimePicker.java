@@ -36,12 +36,12 @@ public class DateTimePicker extends Activity {
         builder.setNegativeButton(R.string.common_cancel, null);
         AlertDialog dialog = builder.create();
 
-        datePicker = (DatePicker) view.findViewById(R.id.datePicker);
-        npHour = (NumberPicker) view.findViewById(R.id.numberPicker_H);
-        npMin = (NumberPicker) view.findViewById(R.id.numberPicker_M);
-        npSec = (NumberPicker) view.findViewById(R.id.numberPicker_S);
+        datePicker = view.findViewById(R.id.datePicker);
+        npHour = view.findViewById(R.id.numberPicker_H);
+        npMin = view.findViewById(R.id.numberPicker_M);
+        npSec = view.findViewById(R.id.numberPicker_S);
 
-        rb_SetbyPhone = (RadioButton) view.findViewById(R.id.rb_DTPSetbyPhone);
+        rb_SetbyPhone = view.findViewById(R.id.rb_DTPSetbyPhone);
         rb_SetbyPhone.setOnClickListener(new RadioButton.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,7 +52,7 @@ public class DateTimePicker extends Activity {
             }
         });
 
-        rb_SetbyUser = (RadioButton) view.findViewById(R.id.rb_DTPSetbyUser);
+        rb_SetbyUser = view.findViewById(R.id.rb_DTPSetbyUser);
         rb_SetbyUser.setOnClickListener(clicked -> {
             datePicker.setEnabled(true);
             npHour.setEnabled(true);

@@ -58,9 +58,9 @@ public class DeviceList extends Main {
         mDeviceListAdapter = new DeviceListAdapter();
         List_DeviceName = new ArrayList<String>();
 
-        tb_PrinterAddress = (TextView) findViewById(R.id.tb2_PrinterAddress);
-        pb_Refresh = (ProgressBar) findViewById(R.id.pb2_Refresh);
-        btn_Rescan = (Button) findViewById(R.id.btn2_Reset);
+        tb_PrinterAddress = findViewById(R.id.tb2_PrinterAddress);
+        pb_Refresh = findViewById(R.id.pb2_Refresh);
+        btn_Rescan = findViewById(R.id.btn2_Reset);
         btn_Rescan.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,7 +69,7 @@ public class DeviceList extends Main {
                 img_Refresh.performClick();
             }
         });
-        btn_Connect = (Button) findViewById(R.id.btn2_Connect);
+        btn_Connect = findViewById(R.id.btn2_Connect);
         btn_Connect.setOnClickListener(new Button.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -111,7 +111,7 @@ public class DeviceList extends Main {
             }
         });
 
-        img_Refresh = (ImageView) findViewById(R.id.img2_Refresh);
+        img_Refresh = findViewById(R.id.img2_Refresh);
         img_Refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,7 +143,7 @@ public class DeviceList extends Main {
             }
         });
 
-        img_Close = (ImageView) findViewById(R.id.img2_Close);
+        img_Close = findViewById(R.id.img2_Close);
         img_Close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,8 +154,8 @@ public class DeviceList extends Main {
             }
         });
 
-        swFilter = (Switch) findViewById(R.id.sw2_Filter);
-        mList = (ListView) findViewById(R.id.list2_Device);
+        swFilter = findViewById(R.id.sw2_Filter);
+        mList = findViewById(R.id.list2_Device);
         mList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -309,7 +309,7 @@ public class DeviceList extends Main {
 
                     // Dual-mode devices also get a Classic entry so they can be picked for either
                     // transport.
-                    if (device.getType() == device.DEVICE_TYPE_DUAL) {
+                    if (device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
                         str = device.getName() + "\r\n" + device.getAddress() + " (Classic)";
                         setList(device, str);
                     }
@@ -371,7 +371,7 @@ public class DeviceList extends Main {
                 str = device.getName() + "\r\n" + device.getAddress() + " (Classic)";
                 setList(device, str);
 
-                if (device.getType() == device.DEVICE_TYPE_DUAL) {
+                if (device.getType() == BluetoothDevice.DEVICE_TYPE_DUAL) {
                     str = device.getName() + "\r\n" + device.getAddress() + " (BLE)";
                     setList(device, str);
                 }

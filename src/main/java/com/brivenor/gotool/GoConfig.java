@@ -95,9 +95,9 @@ public class GoConfig extends Main {
             tb_PrinterDPI.setText(String.valueOf(msg.what));
             for (String item : noLCDModel) {
                 if (String.valueOf(msg.obj).equalsIgnoreCase(item)) {
-                    ((TextView) findViewById(R.id.lb_GoConfigLCDLanguage)).setEnabled(false);
+                    findViewById(R.id.lb_GoConfigLCDLanguage).setEnabled(false);
                     sp_LCDLanguage.setVisibility(View.INVISIBLE);
-                    ((TextView) findViewById(R.id.lb_GoConfigKeyboardSetup)).setEnabled(false);
+                    findViewById(R.id.lb_GoConfigKeyboardSetup).setEnabled(false);
                     sp_KeyboardSetup.setVisibility(View.INVISIBLE);
                     break;
                 }

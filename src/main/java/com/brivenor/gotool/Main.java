@@ -96,14 +96,14 @@ public class Main extends Activity {
 
         }
 
-        img_Info = (ImageView) findViewById(R.id.img1_Info);
+        img_Info = findViewById(R.id.img1_Info);
         img_Info.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 infoDialog.showDialog();
             }
         });
 
-        btn_SearchLANPrinter = (ImageView) findViewById(R.id.btn1_SearchLANPrinter);
+        btn_SearchLANPrinter = findViewById(R.id.btn1_SearchLANPrinter);
         btn_SearchLANPrinter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // With Wi-Fi off, the connectivity panel opens instead and no search starts; the
@@ -120,7 +120,7 @@ public class Main extends Activity {
             }
         });
 
-        btn_SearchBTPrinter = (ImageView) findViewById(R.id.btn1_SearchBTPrinter);
+        btn_SearchBTPrinter = findViewById(R.id.btn1_SearchBTPrinter);
         btn_SearchBTPrinter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (btAdapter == null) {
@@ -152,7 +152,7 @@ public class Main extends Activity {
             }
         });
 
-        btn_USBPrinter = (ImageView) findViewById(R.id.btn1_USBPrinter);
+        btn_USBPrinter = findViewById(R.id.btn1_USBPrinter);
         btn_USBPrinter.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 type =connectionType.USB;
@@ -174,7 +174,7 @@ public class Main extends Activity {
                     Iterator<UsbDevice> iterator = deviceList.values().iterator();
 
                     while(iterator.hasNext()) {
-                        UsbDevice device = (UsbDevice)iterator.next();
+                        UsbDevice device = iterator.next();
                         // Only the first device matching this vendor and product pair is used;
                         // other USB devices are ignored.
                         if (device.getProductId() == 1 && device.getVendorId() == 6495) {

@@ -24,26 +24,26 @@ public class Terminal extends Main {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.terminal_4);
 
-        img_Back = (ImageView) findViewById(R.id.img4_TerminalBack);
+        img_Back = findViewById(R.id.img4_TerminalBack);
         img_Back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
 
-        tb_Send = (EditText) findViewById(R.id.tb_TerminalSend);
-        tb_Receive = (TextView) findViewById(R.id.tb_TerminalReceive);
+        tb_Send = findViewById(R.id.tb_TerminalSend);
+        tb_Receive = findViewById(R.id.tb_TerminalReceive);
 
         tb_Receive.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        btnClear = (Button) findViewById(R.id.btn_TerminalClearData);
+        btnClear = findViewById(R.id.btn_TerminalClearData);
         btnClear.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 tb_Receive.setText("");
             }
         });
 
-        btnSend = (Button) findViewById(R.id.btn_TerminalSendCmd);
+        btnSend = findViewById(R.id.btn_TerminalSendCmd);
         btnSend.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 String cmd = tb_Send.getText().toString();

@@ -62,7 +62,7 @@ public class ToolList extends Main {
             connectionHandler.sendMessage(msg);
         }).start();
 
-        tb_PrinterName = (TextView) findViewById(R.id.tb3_PrinterName);
+        tb_PrinterName = findViewById(R.id.tb3_PrinterName);
 
         String connection = "Connected With ";
         switch(type)
@@ -73,10 +73,10 @@ public class ToolList extends Main {
             case USB: connection += "USB"; break;
             case Debug: connection += "[Debug]"; break;
         }
-        tb_Connection = (TextView) findViewById(R.id.tb3_Connection);
+        tb_Connection = findViewById(R.id.tb3_Connection);
         tb_Connection.setText(connection);
 
-        img_Back = (ImageView) findViewById(R.id.img3_Back);
+        img_Back = findViewById(R.id.img3_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 setResult(0);
@@ -84,35 +84,35 @@ public class ToolList extends Main {
             }
         });
 
-        btn_GoDoctor = (ImageView) findViewById(R.id.btn3_GoDoctor);
+        btn_GoDoctor = findViewById(R.id.btn3_GoDoctor);
         btn_GoDoctor.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openGoDoctor();
             }
         });
 
-        btn_GoConfig = (ImageView) findViewById(R.id.btn3_GoConfig);
+        btn_GoConfig = findViewById(R.id.btn3_GoConfig);
         btn_GoConfig.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openGoConfig();
             }
         });
 
-        btn_WifiTool = (ImageView) findViewById(R.id.btn3_WifiTool);
+        btn_WifiTool = findViewById(R.id.btn3_WifiTool);
         btn_WifiTool.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                    openWifiTool();
             }
         });
 
-        btn_Terminal = (ImageView) findViewById(R.id.btn3_Terminal);
+        btn_Terminal = findViewById(R.id.btn3_Terminal);
         btn_Terminal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 openTerminal();
             }
         });
 
-        btn_SendFile = (ImageView) findViewById(R.id.btn3_SendFile);
+        btn_SendFile = findViewById(R.id.btn3_SendFile);
         btn_SendFile.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 {
