@@ -520,8 +520,7 @@ public class Bluetooth_LE {
         Field field = targetCls.getDeclaredField(fieldName);
         field.setAccessible(true);
 
-        Object value = field.get(target);
-        return value;
+        return field.get(target);
     }
 
 

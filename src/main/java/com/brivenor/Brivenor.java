@@ -653,8 +653,7 @@ public class Brivenor
 	{
 		int idx=0;
 		
-		Bitmap bmp = null ;
-		bmp = BitmapFactory.decodeFile(path);
+		Bitmap bmp = BitmapFactory.decodeFile(path);
 		// decodeFile gives null both for a missing file and for undecodable data, and both cases
 		// throw FileNotFoundException.
 		if(bmp == null) throw new FileNotFoundException();	//file missing or not decodable
@@ -1482,8 +1481,7 @@ public class Brivenor
 	}
 
 	public static byte[] Cmd_ecTextOut(int x, int y, Typeface typeface, int style, int textSize, int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-    	boolean compress = false;
-    	return Cmd_ecTextOut(x,y,typeface,style,textSize,rotation,bInverse,bUnderline,bStrike,text,compress);
+    	return Cmd_ecTextOut(x,y,typeface,style,textSize,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	/**
@@ -1497,8 +1495,7 @@ public class Brivenor
 	}
 
 	public static boolean ecTextOut(int x, int y, Typeface typeface, int style, int textSize, int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-    	boolean compress = false;
-		return ecTextOut(x,y,typeface,style,textSize,rotation,bInverse,bUnderline,bStrike,text,compress);
+		return ecTextOut(x,y,typeface,style,textSize,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	/**
@@ -1512,8 +1509,7 @@ public class Brivenor
 	}
 
 	public static byte[] Cmd_ecTextOut(int x,int y,String fontPath, int size,int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-		boolean compress = false;
-		return Cmd_ecTextOut(x,y,fontPath,size,rotation,bInverse,bUnderline,bStrike,text,compress);
+		return Cmd_ecTextOut(x,y,fontPath,size,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	public static byte[] Cmd_ecTextOut(int x,int y,String fontPath, int size,int rotation, boolean bInverse,boolean bUnderline, boolean bStrike, String text, boolean compress ){
@@ -1524,8 +1520,7 @@ public class Brivenor
 	}
 
 	public static boolean ecTextOut(int x,int y,String fontPath, int size,int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-		boolean compress = false;
-		return ecTextOut(x,y,fontPath,size,rotation,bInverse,bUnderline,bStrike,text, compress);
+		return ecTextOut(x,y,fontPath,size,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	public static boolean ecTextOut(int x,int y,String fontPath, int size,int rotation, boolean bInverse,boolean bUnderline, boolean bStrike, String text, boolean compress ){
@@ -1584,8 +1579,7 @@ public class Brivenor
 	}
 
 	public static byte[] Cmd_ecTextOutWordWrap(int x, int y, Typeface typeface, int style, int size, int width, int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-		boolean compress = false;
-		return Cmd_ecTextOutWordWrap(x,y,typeface,style,size,width,rotation,bInverse,bUnderline,bStrike,text,compress);
+		return Cmd_ecTextOutWordWrap(x,y,typeface,style,size,width,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	/**
@@ -1599,8 +1593,7 @@ public class Brivenor
 	}
 
 	public static boolean ecTextOutWordWrap(int x, int y, Typeface typeface, int style, int size, int width, int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-		boolean compress = false;
-		return ecTextOutWordWrap(x,y,typeface,style,size,width,rotation,bInverse,bUnderline,bStrike,text,compress);
+		return ecTextOutWordWrap(x,y,typeface,style,size,width,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	public static boolean ecTextOutWordWrap(int x, int y, Typeface typeface, int style, int size, int width, int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text, boolean compress){
@@ -1611,8 +1604,7 @@ public class Brivenor
 	}
 
 	public static byte[] Cmd_ecTextOutWordWrap(int x,int y,String fontPath, int size,int width, int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-		boolean compress = false;
-		return Cmd_ecTextOutWordWrap(x,y,fontPath,size,width,rotation,bInverse,bUnderline,bStrike,text,compress);
+		return Cmd_ecTextOutWordWrap(x,y,fontPath,size,width,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	public static byte[] Cmd_ecTextOutWordWrap(int x,int y,String fontPath, int size,int width,int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text, boolean compress){
@@ -1622,8 +1614,7 @@ public class Brivenor
 	}
 
 	public static boolean ecTextOutWordWrap(int x,int y,String fontPath, int size,int width,int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text){
-		boolean compress = false;
-		return ecTextOutWordWrap(x,y,fontPath,size,width,rotation,bInverse,bUnderline,bStrike,text,compress);
+		return ecTextOutWordWrap(x,y,fontPath,size,width,rotation,bInverse,bUnderline,bStrike,text,false);
 	}
 
 	public static boolean ecTextOutWordWrap(int x,int y,String fontPath, int size,int width,int rotation, boolean bInverse, boolean bUnderline, boolean bStrike, String text, boolean compress){
@@ -2100,13 +2091,11 @@ public class Brivenor
 	    				int temp = -1;
 						int buffer_temp = 0;
 	    				if(l != bulk_length) {
-							tempData = new byte[USB_Max_Size];
 							// Java evaluates arguments left to right, so tempData.length is read
 							// after tempData has been replaced by the copied chunk.
 							temp = usbDeviceConnection.bulkTransfer(USB_OUT, tempData = Arrays.copyOfRange(data, l * USB_Max_Size, (l * USB_Max_Size)+USB_Max_Size) , tempData.length, time_out);
 						}
 	    				else if(l == bulk_length && remainder_data > 0) {
-							tempData = new byte[remainder_data];
 							temp = usbDeviceConnection.bulkTransfer(USB_OUT, tempData = Arrays.copyOfRange(data, l * USB_Max_Size, (l * USB_Max_Size)+remainder_data) , tempData.length, time_out);
 						}
 						else return true;
@@ -2303,7 +2292,6 @@ public class Brivenor
 						for(int i=0;i<byteLen;i++) byteArr[i] = read.get(i);
     					return byteArr;
     				}
-    				byte[] temp = new byte[result];
 					for(int j=0;j<result;j++) read.add(buffer[j]);
     			}
     		}

@@ -82,8 +82,7 @@ public class GoConfig extends Main {
         valuePickerdialog = new ValuePicker(this);
         dateTimePickerdialog = new DateTimePicker(this);
 
-        final Loading loading;
-        loading = new Loading(this);
+        final Loading loading = new Loading(this);
         loading.showDialog();
         // This runs on the main thread after the model lookup thread posts. It fills the model and
         // DPI fields and hides the LCD language and keyboard controls for models in noLCDModel. It
@@ -381,8 +380,7 @@ public class GoConfig extends Main {
             // setUIFromPrinter.
             String cmdString = "~B\r\n^XSET,NETCONFIG\r\n~S,OFFSETX\r\n~S,OFFSETY\r\n" +
                     "^XGET,LANGUAGE\r\n^XGET,KEYBOARD\r\n";
-            final Loading loading1;
-            loading1 = new Loading(this);
+            final Loading loading1 = new Loading(this);
             loading1.showDialog();
             @SuppressLint("HandlerLeak") Handler handler1 = new Handler(msg -> {
                 setUIFromPrinter((String) msg.obj);

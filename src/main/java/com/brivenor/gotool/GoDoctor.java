@@ -745,7 +745,7 @@ public class GoDoctor extends Main {
     }
 
     private void openTerminal() {
-        Intent intent = new Intent(GoDoctor.this, com.brivenor.gotool.Terminal.class);
+        Intent intent = new Intent(GoDoctor.this, Terminal.class);
         GoDoctor.this.startActivity(intent);
     }
     @Override

@@ -36,10 +36,9 @@ public class Info extends Activity {
 
         dialog.show();
 
-        final AlertDialog finalDialog = dialog;
         // The OK listener is set after show(), because getButton returns the button only once the
         // dialog is shown.
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> finalDialog.dismiss());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> dialog.dismiss());
 
     }
 

@@ -26,8 +26,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.brivenor.Brivenor;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -454,12 +452,6 @@ public class Main extends Activity {
                         if (++nTimeoutCount > 5) {
                             break;
                         }
-
-                        InputStream is = new InputStream() {
-                            public int read() throws IOException {
-                                return 0;
-                            }
-                        };
                     }
                 }
 
@@ -501,12 +493,6 @@ public class Main extends Activity {
                             if (++nTimeoutCount > 5) {
                                 break;
                             }
-
-                            InputStream is = new InputStream() {
-                                public int read() throws IOException {
-                                    return 0;
-                                }
-                            };
                         }
                     }
                 } else {

@@ -55,9 +55,7 @@ public class WifiTool extends Main {
                 new Thread(() -> {
                     Message msg = Message.obtain();
 
-                    String result;
-
-                    result = sendCmdAndWaitResult("^NW,WSETSCAN,1", 2);
+                    String result = sendCmdAndWaitResult("^NW,WSETSCAN,1", 2);
 
                     //Format Syntax
                     //RSSI,     SSID,                       SECURITY,       MAC ADDRESS,        TYPE,
