@@ -66,16 +66,16 @@ public class Bluetooth_LE {
         final BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
         BluetoothDevice mDevice = mBluetoothAdapter.getRemoteDevice(macAddr);
-        // Transport value 2 asks for an LE link on a dual-mode device. Below API 23 the
+        // TRANSPORT_LE asks for an LE link on a dual-mode device. Below API 23 the
         // four-argument overload is tried through reflection and, if that fails, the default
         // transport is used.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
-            bluetoothGatt = mDevice.connectGatt(context.getApplicationContext(), false, bluetoothGattCallback,2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            bluetoothGatt = mDevice.connectGatt(context.getApplicationContext(), false, bluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
             Log.d("[BLE SDK Connect]","Use new method for dual module");
         }else{
             try {
                 Method connectGatt = mDevice.getClass().getMethod("connectGatt", Context.class, boolean.class, BluetoothGattCallback.class, int.class);
-                bluetoothGatt = (BluetoothGatt) connectGatt.invoke(mDevice, context.getApplicationContext(), false, bluetoothGattCallback, 2);
+                bluetoothGatt = (BluetoothGatt) connectGatt.invoke(mDevice, context.getApplicationContext(), false, bluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
             } catch (Exception e) {
                 // call old method to deal
                 bluetoothGatt = mDevice.connectGatt(context.getApplicationContext(), false, bluetoothGattCallback);
@@ -212,7 +212,7 @@ public class Bluetooth_LE {
         @Override
         public void onPhyUpdate(BluetoothGatt gatt, int txPhy, int rxPhy, int status) {
 
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 super.onPhyUpdate(gatt, txPhy, rxPhy, status);
             }
         }
@@ -223,7 +223,7 @@ public class Bluetooth_LE {
 
             // The MTU request chains off the descriptor write because Android allows only one
             // outstanding GATT operation at a time.
-            if (android.os.Build.VERSION.SDK_INT >= 21 && Brivenor.BLE_MTU == 512) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Brivenor.BLE_MTU == 512) {
                 bluetoothGatt.requestMtu(Brivenor.BLE_MTU);
             }
         }
@@ -269,14 +269,14 @@ public class Bluetooth_LE {
             return result;
         }else if( (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE)!= 0 && characteristic.getService().getUuid().toString().equalsIgnoreCase("0000A002-0000-1000-8000-00805F9B34FB")){
             // ESP32 dual
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Brivenor.BLE_MTU = 512;
                 Brivenor.BLE_MAX_SIZE = 500;
                 try {
                     Log.d("[BLE SDK Connect]","Set ESP32 Phy/Priority");
                     Thread.sleep(100);
                     // prefer the 2M PHY when the adapter supports it
-                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (mBluetoothAdapter.isLe2MPhySupported()) {
                             bluetoothGatt.setPreferredPhy(BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_OPTION_NO_PREFERRED);
                             Thread.sleep(100);
@@ -301,7 +301,7 @@ public class Bluetooth_LE {
      */
     public boolean setBLEMTU(int size) {
         boolean ret=false;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // Throws if no connection has been made, because bluetoothGatt is still null.
             ret=bluetoothGatt.requestMtu(size);

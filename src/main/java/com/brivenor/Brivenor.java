@@ -1937,7 +1937,7 @@ public class Brivenor
     		// If no interface matches, usbInterface is left as the last interface checked.
     		for (int i = 0; i < usbDevice.getInterfaceCount(); i++) {
     			usbInterface = usbDevice.getInterface(i);
-    			if(usbInterface.getInterfaceClass() == 7 && usbInterface.getInterfaceSubclass() == 1 && usbInterface.getInterfaceProtocol()==2){
+    			if(usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER && usbInterface.getInterfaceSubclass() == 1 && usbInterface.getInterfaceProtocol()==2){
 					break ; 
 				}
     		}
@@ -1947,7 +1947,7 @@ public class Brivenor
     		// goes on without waiting for the answer, so openDevice below gives null until it is
     		// granted. From API 31 the PendingIntent must state its mutability.
     		if (!usbManager.hasPermission(usbDevice)){
-    			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName()), Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0);
+    			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(context.getPackageName()), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
     			usbManager.requestPermission(usbDevice, permissionIntent);
     		}
     		        		
@@ -2240,7 +2240,7 @@ public class Brivenor
      * but USB can return an empty array; a failed USB claim returns null.
      */
     private static byte[] ReadFunction(){
-		byte[] buffer = new byte[1024] ;
+		byte[] buffer = new byte[BUFFER_SIZE] ;
     	if(socketConnected)
 		{
 			byte[] data = new byte[0];

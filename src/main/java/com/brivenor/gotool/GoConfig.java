@@ -207,11 +207,11 @@ public class GoConfig extends Main {
                 try {
                     // Values above 32767 are clamped to 32767, the largest 16-bit signed value.
                     // Text that does not parse, including empty text, also becomes 32767.
-                    if (Integer.parseInt(tb_LabelPerCut.getText().toString()) > 32767) {
-                        tb_LabelPerCut.setText(String.valueOf(32767));
+                    if (Integer.parseInt(tb_LabelPerCut.getText().toString()) > Short.MAX_VALUE) {
+                        tb_LabelPerCut.setText(String.valueOf(Short.MAX_VALUE));
                     }
                 } catch (Exception ignored) {
-                    tb_LabelPerCut.setText(String.valueOf(32767));
+                    tb_LabelPerCut.setText(String.valueOf(Short.MAX_VALUE));
                 }
                 return false;
             }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -126,7 +127,7 @@ public class Main extends Activity {
                 }
                 // From API 31 the runtime Bluetooth permissions are needed. Without connect or
                 // scan rights the click ends here after the request.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (ActivityCompat.checkSelfPermission(Main.this,Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 1);
                         return;
@@ -187,7 +188,7 @@ public class Main extends Activity {
                     // effect on what follows.
                     for(int i = 0; i < targetDevice.getInterfaceCount(); ++i) {
                         UsbInterface intf = targetDevice.getInterface(i);
-                        if (intf.getInterfaceClass() == 7 && intf.getInterfaceSubclass() == 1 && intf.getInterfaceProtocol() == 2) {
+                        if (intf.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER && intf.getInterfaceSubclass() == 1 && intf.getInterfaceProtocol() == 2) {
                             break;
                         }
                     }
@@ -199,7 +200,7 @@ public class Main extends Activity {
                             int flag = 0;
                             // From API 31 a PendingIntent must state its mutability, or creating
                             // it throws.
-                            if (Build.VERSION.SDK_INT >= 31) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 flag = PendingIntent.FLAG_MUTABLE;
                             }
                             manager.requestPermission(targetDevice, PendingIntent.getBroadcast(Main.this, 0, new Intent("com.android.example.USB_PERMISSION").setPackage(getPackageName()), flag));
@@ -244,7 +245,7 @@ public class Main extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             requestPermissions(new String[]{Manifest.permission.BLUETOOTH_SCAN}, 1);
         }
         else {

@@ -79,7 +79,7 @@ public class ToolList extends Main {
         img_Back = findViewById(R.id.img3_Back);
         img_Back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });

@@ -90,7 +90,7 @@ public class WifiTool extends Main {
                         int index_Security_begin = tmpLength - TYPE_LENGTH - MAC_LENGTH - SECURITY_LENGTH;
 
                         // RSSI is taken as the first three characters, such as "-49".
-                        int index_RSSI_end = 3;
+                        int index_RSSI_end = RSSI_LENGTH;
                         // SSID ends three characters before the security column; for a
                         // 60-character line, type starts at 57, MAC at 39, security at 23, SSID
                         // ends at 20.
