@@ -141,11 +141,11 @@ public class Bluetooth_LE {
             if(status == BluetoothGatt.GATT_SUCCESS)
             {
                 for (BluetoothGattService service : gatt.getServices()) {
-                    for (String UUID : use_service) {
-                        if (service.getUuid().toString().toUpperCase().equals(UUID)) {
+                    for (String serviceUuid : use_service) {
+                        if (service.getUuid().toString().toUpperCase().equals(serviceUuid)) {
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                                 //ESP32 other two UUID also have properties > 0, So use this way to choose BLE chat.
-                                if( UUID.equals("0000A002-0000-1000-8000-00805F9B34FB")){
+                                if( serviceUuid.equals("0000A002-0000-1000-8000-00805F9B34FB")){
                                     if (( characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) > 0) {
                                         bluetoothGattCharacteristic = characteristic;
                                     }
@@ -385,18 +385,18 @@ public class Bluetooth_LE {
                 // full buffer and while the reflected busy flag is set, then retries the write
                 // every 1 ms until it is accepted.
                 if (delay == 0) {
-                    int dealy_flag = 0;
+                    int delayedMs = 0;
                     while (true){
                         if(bufferAvailable) {
                             if (isDeviceBusy()) {
                                 // sleep 10 seconds, or sleep 1ms
-                                if (dealy_flag > 1000) {
-                                    Log.d("[BLE SDK Write]", "Write Delay [10000] " + dealy_flag);
+                                if (delayedMs > 1000) {
+                                    Log.d("[BLE SDK Write]", "Write Delay [10000] " + delayedMs);
                                     Thread.sleep(1000 * 10);
-                                    dealy_flag += 1000 * 10;
+                                    delayedMs += 1000 * 10;
                                 } else {
                                     Thread.sleep(1);
-                                    dealy_flag += 1;
+                                    delayedMs += 1;
                                 }
                             } else {
                                 do{
@@ -404,7 +404,7 @@ public class Bluetooth_LE {
                                     //if request fail(ret = false), Waiting for 1 ms before resend.
                                     Thread.sleep(1);
                                     if(ret==false){
-                                        Log.d("[BLE SDK Write]", "Write "+ String.valueOf(ret)+". Delay "+dealy_flag );
+                                        Log.d("[BLE SDK Write]", "Write "+ String.valueOf(ret)+". Delay "+delayedMs );
                                     }
                                 } while(ret==false);
                                 Log.d("[BLE SDK Write]", "Write " + String.valueOf(ret));
@@ -458,20 +458,20 @@ public class Bluetooth_LE {
     public byte[] BLERead(){
 
         byte[] data_receive = null;
-        boolean is_data_finish = true;
-        int success = 0;
-        int BLE_buff_size_tmp = 0;
-        while (is_data_finish) {
+        boolean reading = true;
+        int silentPolls = 0;
+        int chunkCount = 0;
+        while (reading) {
             try {
                 Thread.sleep(300);
-                // A poll that sees no new chunks increments success and one that does resets it;
-                // the loop ends on the third silent poll in a row, so with a 300 ms sleep a reply
-                // needs about 900 ms of silence before it is returned.
-                if (BLE_buff_size_tmp != BLE_receive_data.size()) {
-                    BLE_buff_size_tmp = BLE_receive_data.size();
-                    success = 0;
-                } else if (success++ > 1) {
-                    is_data_finish = false;
+                // A poll that sees no new chunks increments silentPolls and one that does resets
+                // it; the loop ends on the third silent poll in a row, so with a 300 ms sleep a
+                // reply needs about 900 ms of silence before it is returned.
+                if (chunkCount != BLE_receive_data.size()) {
+                    chunkCount = BLE_receive_data.size();
+                    silentPolls = 0;
+                } else if (silentPolls++ > 1) {
+                    reading = false;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -343,7 +343,7 @@ public class Brivenor
 	public static boolean openport(String printerID, int type)
 	{
 		if(debug) Log.d(TAG, "open()");
-		boolean info = false;
+		boolean opened = false;
 		switch(type)
 		{
 			case 0: break;
@@ -355,24 +355,24 @@ public class Brivenor
 		    	// objects.
 		    	StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
 		    	StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());	
-		    	info = openWiFi(printerID);
+		    	opened = openWiFi(printerID);
 		    	// WiFi and Bluetooth share socketConnected, because sendFunction and ReadFunction
 		    	// treat both as stream links.
-		    	socketConnected = info;
+		    	socketConnected = opened;
 		    	usbConnected = false;
 		    	bleConnected = false;
 				break;
 			case 2:	//BT
 				if(debug) Log.d(TAG, "Bluetooth");
-		    	info = openBT(printerID);
-		    	socketConnected = info;
+		    	opened = openBT(printerID);
+		    	socketConnected = opened;
 		    	usbConnected = false;
 		    	bleConnected = false;
 				break;
 			case 3: //USB
 				if(debug) Log.d(TAG, "USB");
-		    	info = set_USB();
-		    	usbConnected = info;
+		    	opened = set_USB();
+		    	usbConnected = opened;
 		    	socketConnected = false;
 		    	bleConnected = false;
 				break;
@@ -381,13 +381,13 @@ public class Brivenor
 				// Each BLE open builds a fresh helper, so any earlier helper object is dropped
 				// without DisconnectBLE unless close ran first.
 				bluetooth_le = new Bluetooth_LE(context);
-		    	info = bluetooth_le.ConnectBLE(printerID);
-		    	bleConnected = info;
+		    	opened = bluetooth_le.ConnectBLE(printerID);
+		    	bleConnected = opened;
 		    	socketConnected = false;
 		    	usbConnected = false;
 				break;
 		}
-		return info;
+		return opened;
 	}
 	
 	/**
@@ -664,7 +664,7 @@ public class Brivenor
 		
 		// e holds accumulated darkness per pixel for Diffusion; the other modes allocate it but
 		// never touch it.
-		int gray = 0,idx_R = 0,e[][] = new int[width][height];
+		int gray = 0,errorShare = 0,e[][] = new int[width][height];
 		
 		// None, Cluster and Dipersed each make a per-pixel decision in GetGrayDither; only
 		// Diffusion carries error between pixels.
@@ -710,16 +710,16 @@ public class Brivenor
 
 						else pixels[idx] = 0xFFFFFFFF;	// 白 white
 						// Example: gray 200 adds 55 to e, which is under 255, so the pixel stays
-						// white. idx_R is 55 / 16 = 3, which sends 21 to the right, 15 below, 9
+						// white. errorShare is 55 / 16 = 3, which sends 21 to the right, 15 below, 9
 						// below-left and 3 below-right. The integer division drops 7 of the 55.
-						idx_R = e[w][h] / 16;
+						errorShare = e[w][h] / 16;
 
-						if (w < width-1) e[w+1][h  ] += idx_R * 7;
+						if (w < width-1) e[w+1][h  ] += errorShare * 7;
 						if (h < height-1) {
 							/* let's spread the error out*/
-							e[w  ][h+1] += idx_R * 5;
-							if (w > 0) e[w-1][h+1] += idx_R * 3;
-							if (w < width-1) e[w+1][h+1] += idx_R;
+							e[w  ][h+1] += errorShare * 5;
+							if (w > 0) e[w-1][h+1] += errorShare * 3;
+							if (w < width-1) e[w+1][h+1] += errorShare;
 						}
 					}
 				} else { 	// odd rows: right to left
@@ -736,13 +736,13 @@ public class Brivenor
 						}
 						else pixels[idx] = 0xFFFFFFFF;	// 白 white
 						
-						idx_R = e[w][h] / 16;
+						errorShare = e[w][h] / 16;
 
-						if (w > 0) e[w-1][h  ] += idx_R * 7;
+						if (w > 0) e[w-1][h  ] += errorShare * 7;
 						if (h < height-1) {
-							e[w  ][h+1] += idx_R * 5;
-							if (w < width-1) e[w+1][h+1] += idx_R * 3;
-							if (w > 0 ) e[w-1][h+1] += idx_R;
+							e[w  ][h+1] += errorShare * 5;
+							if (w < width-1) e[w+1][h+1] += errorShare * 3;
+							if (w > 0 ) e[w-1][h+1] += errorShare;
 						}
 					}
 				}
@@ -756,17 +756,17 @@ public class Brivenor
 		bmp.setPixels(pixels, 0,width, 0, 0, width, height);
 		byte[] byte_buffer = BMPformat(bmp);
 
-		byte[] Cmd_head = ("~MDELG,"+ name +"\r\n").getBytes();
+		byte[] Cmd_del = ("~MDELG,"+ name +"\r\n").getBytes();
 		// This header ends in a bare LF, while the header in the two-argument Cmd_loadImage ends
 		// in CR LF.
-		byte[] Cmd_loadImage = ("~EB,"+name+","+byte_buffer.length +"\n").getBytes();
+		byte[] cmd_head = ("~EB,"+name+","+byte_buffer.length +"\n").getBytes();
 		byte[] tailer = ("\r\n").getBytes();
 		
-		int totalSize = Cmd_head.length + Cmd_loadImage.length + byte_buffer.length + tailer.length;
+		int totalSize = Cmd_del.length + cmd_head.length + byte_buffer.length + tailer.length;
 		ByteBuffer buffer = ByteBuffer.allocate(totalSize);
 		
-		buffer.put(Cmd_head);
-		buffer.put(Cmd_loadImage);
+		buffer.put(Cmd_del);
+		buffer.put(cmd_head);
 		buffer.put(byte_buffer);
 		buffer.put(tailer);
 		
@@ -905,33 +905,33 @@ public class Brivenor
 ////-----------------------------------------------------------------------------------------------------------
 ///Printer to open the RAW Image
 //-----------------------------------------------------------------------------------------------------------
-	public static boolean putImage(int x_offset,int y_offset, Bitmap pb_char, ImageDithering type){
-		return putImage(x_offset,y_offset, pb_char, type, false);
+	public static boolean putImage(int x_offset,int y_offset, Bitmap bitmap, ImageDithering type){
+		return putImage(x_offset,y_offset, bitmap, type, false);
 	}
 
 	public static boolean putImage(int x_offset, int y_offset, Bitmap txtBitmapdata){
 		return putImage(x_offset,y_offset,txtBitmapdata, false);
 	}
 
-	public static boolean putImage(int x_offset,int y_offset,Bitmap pb_char, boolean compress){
-		return writeByte(Cmd_putImage(x_offset,y_offset,pb_char,compress));
+	public static boolean putImage(int x_offset,int y_offset,Bitmap bitmap, boolean compress){
+		return writeByte(Cmd_putImage(x_offset,y_offset,bitmap,compress));
 	}
-	public static boolean putImage(int x_offset,int y_offset, Bitmap pb_char, ImageDithering type, boolean compress){
-		return writeByte(Cmd_putImage(x_offset,y_offset, pb_char, type, compress));
+	public static boolean putImage(int x_offset,int y_offset, Bitmap bitmap, ImageDithering type, boolean compress){
+		return writeByte(Cmd_putImage(x_offset,y_offset, bitmap, type, compress));
 	}
 
 	/**
 	 * Always uses serpentine error diffusion, whatever the content. It packs the result as a Q
 	 * raster, or a QA raster with Deflater-compressed data, placed at x_offset,y_offset.
 	 */
-	public static byte[] Cmd_putImage(int x_offset,int y_offset,Bitmap pb_char,boolean compress){
-		int idx = 0,ba_width = 0,pb_height = 0,gray = 0,idx_R = 0,e[][] = null;
+	public static byte[] Cmd_putImage(int x_offset,int y_offset,Bitmap bitmap,boolean compress){
+		int idx = 0,ba_width = 0,pb_height = 0,gray = 0,errorShare = 0,e[][] = null;
 		byte[] byte_buffer = null;
 
-		pb_height = pb_char.getHeight();
-		ba_width = pb_char.getWidth();
+		pb_height = bitmap.getHeight();
+		ba_width = bitmap.getWidth();
 		int [] pixeldata = new int [ba_width * pb_height];
-		pb_char.getPixels(pixeldata, 0, ba_width, 0, 0, ba_width, pb_height);
+		bitmap.getPixels(pixeldata, 0, ba_width, 0, 0, ba_width, pb_height);
 
 		// e is sized per call as width x height ints, so memory grows with image area.
 		e = new int[ba_width][pb_height];
@@ -951,15 +951,15 @@ public class Brivenor
 
 					// Example: pure black (gray 0) adds 255, turns black and leaves 0, so nothing
 					// spreads. Gray 128 adds 127, stays white and spreads 7 sixteenths of 127 to
-					// the right (idx_R 7, so 49).
-					idx_R = e[w][h] / 16;
+					// the right (errorShare 7, so 49).
+					errorShare = e[w][h] / 16;
 
-					if (w < ba_width-1) e[w+1][h  ] += idx_R * 7;
+					if (w < ba_width-1) e[w+1][h  ] += errorShare * 7;
 					if (h < pb_height-1) {
 						/* let's spread the error out*/
-						e[w  ][h+1] += idx_R * 5;
-						if (w > 0) e[w-1][h+1] += idx_R * 3;
-						if (w < ba_width-1) e[w+1][h+1] += idx_R;
+						e[w  ][h+1] += errorShare * 5;
+						if (w > 0) e[w-1][h+1] += errorShare * 3;
+						if (w < ba_width-1) e[w+1][h+1] += errorShare;
 					}
 				}
 			} else { 	// odd rows: right to left
@@ -973,19 +973,19 @@ public class Brivenor
 					}
 					else  pixeldata[idx] = 0xFFFFFFFF;	// 白 white
 
-					idx_R = e[w][h] / 16;
+					errorShare = e[w][h] / 16;
 
 					// Mirror of the even-row weights: 7/16 goes to the left, which is the next
 					// pixel in this direction.
-					if (w > 0) e[w-1][h  ] += idx_R * 7;
+					if (w > 0) e[w-1][h  ] += errorShare * 7;
 					if (h < pb_height-1) {
 						/* bidirectional error diffusion
 	    				 serpentine scanning
 	    				 forward: left to right
 	    				 backward: right to left -mirror*/
-						e[w  ][h+1] += idx_R * 5;
-						if (w < ba_width-1) e[w+1][h+1] += idx_R * 3;
-						if (w > 0 ) e[w-1][h+1] += idx_R;
+						e[w  ][h+1] += errorShare * 5;
+						if (w < ba_width-1) e[w+1][h+1] += errorShare * 3;
+						if (w > 0 ) e[w-1][h+1] += errorShare;
 					}
 				}
 			}
@@ -1050,7 +1050,7 @@ public class Brivenor
 	 * None, Cluster and Dipersed threshold each pixel through GetGrayDither before the same bit
 	 * packing as the other overload; Diffusion goes to that overload.
 	 */
-	public static byte[] Cmd_putImage(int x_offset,int y_offset, Bitmap pb_char, ImageDithering type, boolean compress){
+	public static byte[] Cmd_putImage(int x_offset,int y_offset, Bitmap bitmap, ImageDithering type, boolean compress){
 		int idx = 0,ba_width = 0,pb_height = 0;
 		byte[] byte_buffer = null;
 
@@ -1058,10 +1058,10 @@ public class Brivenor
 			case None:
 			case Cluster:
 			case Dipersed:
-				pb_height = pb_char.getHeight();
-				ba_width = pb_char.getWidth();
+				pb_height = bitmap.getHeight();
+				ba_width = bitmap.getWidth();
 				int [] pixeldata = new int [ba_width * pb_height];
-				pb_char.getPixels(pixeldata, 0, ba_width, 0, 0, ba_width, pb_height);
+				bitmap.getPixels(pixeldata, 0, ba_width, 0, 0, ba_width, pb_height);
 
 				for(int h = 0; h < pb_height; h++) {
 					for(int w = 0; w < ba_width; w++) {
@@ -1114,7 +1114,7 @@ public class Brivenor
 				return byte_buffer;
 			// Hands the original, undithered bitmap to the error-diffusion overload.
 			case Diffusion:
-				return Cmd_putImage(x_offset,y_offset,pb_char,compress);
+				return Cmd_putImage(x_offset,y_offset,bitmap,compress);
 		}
 		return null;
 	}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 class UDP_ScanPrinter {
-    private ArrayList<String> getPrinterInfo = new ArrayList<String>();
+    private ArrayList<String> printerInfo = new ArrayList<String>();
     private Thread UDP_RECEIVE = null;
     private Thread UDP_SEND = null;
 
@@ -33,7 +33,7 @@ class UDP_ScanPrinter {
 
                     while (true) {
                         ds.receive(dp);
-                        AnalysisTestData(Arrays.copyOf(dp.getData(), dp.getLength()));
+                        ParseReply(Arrays.copyOf(dp.getData(), dp.getLength()));
                     }
                 } catch (SocketTimeoutException e) {
                     ds.close();
@@ -46,7 +46,7 @@ class UDP_ScanPrinter {
 
 
         UDP_SEND = new Thread(new Runnable() {
-            int t = 3;
+            int sendsLeft = 3;
 
             @Override
             public void run() {
@@ -60,7 +60,7 @@ class UDP_ScanPrinter {
 
                     String data = "Where is Brivenor Printer?";
                     byte[] buff = data.getBytes();
-                    while (t-- > 0) {
+                    while (sendsLeft-- > 0) {
                         DatagramPacket packet = new DatagramPacket(buff, buff.length, addr, Integer.parseInt(target[1]));
                         s.send(packet);
                         Thread.sleep(500);
@@ -84,44 +84,44 @@ class UDP_ScanPrinter {
 
         while (UDP_SEND.isAlive() || UDP_RECEIVE.isAlive()) {//wait all work done
         }
-        return getPrinterInfo;
+        return printerInfo;
     }
 
 
-    private void AnalysisTestData(byte[] AnalData) {
+    private void ParseReply(byte[] reply) {
         String buff;
-        if (AnalData.length > 0 && AnalData[0] == 80) {
+        if (reply.length > 0 && reply[0] == 80) {
 
-            String printerNmae = "";
+            String printerName = "";
             String MAC_Address = "";
             String IP_Address = "";
             String UsingTextDuo;
 
-            int lIndex = GetIndex(0, AnalData);
-            if (lIndex > AnalData.length) return;
-            buff = new String(AnalData, lIndex, AnalData.length - lIndex);
-            String[] bb = buff.split(Character.toString('\u0000'));
-            printerNmae = bb[0];
-            lIndex = GetIndex(lIndex, AnalData);
-            if (lIndex > AnalData.length) return;
-            lIndex = GetIndex(lIndex, AnalData);
-            if (lIndex < 0 || lIndex + 14 > AnalData.length) return;
+            int lIndex = GetIndex(0, reply);
+            if (lIndex > reply.length) return;
+            buff = new String(reply, lIndex, reply.length - lIndex);
+            String[] fields = buff.split(Character.toString('\u0000'));
+            printerName = fields[0];
+            lIndex = GetIndex(lIndex, reply);
+            if (lIndex > reply.length) return;
+            lIndex = GetIndex(lIndex, reply);
+            if (lIndex < 0 || lIndex + 14 > reply.length) return;
 
 
-            MAC_Address = String.format("%02x", AnalData[lIndex + 0]) + ":" + String.format("%02x", AnalData[lIndex + 1]) + ":" +
-                    String.format("%02x", AnalData[lIndex + 2]) + ":" + String.format("%02x", AnalData[lIndex + 3]) + ":" +
-                    String.format("%02x", AnalData[lIndex + 4]) + ":" + String.format("%02x", AnalData[lIndex + 5]);
+            MAC_Address = String.format("%02x", reply[lIndex + 0]) + ":" + String.format("%02x", reply[lIndex + 1]) + ":" +
+                    String.format("%02x", reply[lIndex + 2]) + ":" + String.format("%02x", reply[lIndex + 3]) + ":" +
+                    String.format("%02x", reply[lIndex + 4]) + ":" + String.format("%02x", reply[lIndex + 5]);
             lIndex = lIndex + 8;
 
-            IP_Address = (AnalData[lIndex + 0] & 0xFF) + "." + (AnalData[lIndex + 1] & 0xFF) + "." + (AnalData[lIndex + 2] & 0xFF) + "." + (AnalData[lIndex + 3] & 0xFF);
+            IP_Address = (reply[lIndex + 0] & 0xFF) + "." + (reply[lIndex + 1] & 0xFF) + "." + (reply[lIndex + 2] & 0xFF) + "." + (reply[lIndex + 3] & 0xFF);
             lIndex = lIndex + 6;
 
-            buff = new String(AnalData, lIndex, AnalData.length - lIndex);
-            bb = buff.split("\r\n");
-            UsingTextDuo = bb[0];
+            buff = new String(reply, lIndex, reply.length - lIndex);
+            fields = buff.split("\r\n");
+            UsingTextDuo = fields[0];
 
-            buff = printerNmae + "\r\n" + IP_Address + "\r\n" + UsingTextDuo + "\r\n" + MAC_Address.toUpperCase();
-            if (!getPrinterInfo.contains(buff)) getPrinterInfo.add(buff);
+            buff = printerName + "\r\n" + IP_Address + "\r\n" + UsingTextDuo + "\r\n" + MAC_Address.toUpperCase();
+            if (!printerInfo.contains(buff)) printerInfo.add(buff);
 
         }
     }
