@@ -101,18 +101,18 @@ public class ConnectAP extends Activity {
                 // password, WEP adds password, key index 1 to 4 and auth type 0 (Open System) or 1
                 // (Shared Key); any other value sends the bare prefix.
                 String commandStr = "^NW,WSETJBSS,";
-                String ssid = tb_Number.getText().toString().trim();
+                String networkNumber = tb_Number.getText().toString().trim();
                 String sec = tb_Security.getText().toString();
                 String pwd = tb_Password.getText().toString();
                 // Position matches the adapter order, so 0 is Open System and 1 is Shared Key.
                 final int WEPType = sp_WEPType.getSelectedItemPosition();
                 final String index = (String) sp_Index.getSelectedItem();
                 if (sec.equalsIgnoreCase("NONE")) {
-                    commandStr = "^NW,WSETJBSS," + ssid.trim();
+                    commandStr = "^NW,WSETJBSS," + networkNumber.trim();
                 } else if (sec.toUpperCase().contains("WPA")) {
-                    commandStr = "^NW,WSETJBSS," + ssid + "," + pwd;
+                    commandStr = "^NW,WSETJBSS," + networkNumber + "," + pwd;
                 } else if (sec.toUpperCase().contains("WEP")) {
-                    commandStr = "^NW,WSETJBSS," + ssid + "," + pwd + "," + index + "," + WEPType;
+                    commandStr = "^NW,WSETJBSS," + networkNumber + "," + pwd + "," + index + "," + WEPType;
                 }
                 Loading loading = new Loading(activity);
                 loading.showDialog();

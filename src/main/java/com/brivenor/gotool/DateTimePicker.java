@@ -85,9 +85,9 @@ public class DateTimePicker extends Activity {
                 Date today = new Date();
                 // Date.getYear counts from 1900 and getMonth from 0, so both are offset; values
                 // come from the phone's local time zone.
-                String cdpDateTime = String.format("%04d/%02d/%02d ", today.getYear()+1900, (today.getMonth()+1), today.getDate())
+                String phoneDateTime = String.format("%04d/%02d/%02d ", today.getYear()+1900, (today.getMonth()+1), today.getDate())
                         + String.format("%02d:%02d:%02d", today.getHours(), today.getMinutes(), today.getSeconds());
-                onDialogRespond.onRespond(cdpDateTime);
+                onDialogRespond.onRespond(phoneDateTime);
             }
             dialog.dismiss();
         });

@@ -297,7 +297,7 @@ public class DeviceList extends Main {
                 @Override
                 public void run() {
                     String str;
-                    String scanRecord_string = bytesToHex2(scanRecord);
+                    String scanRecord_string = bytesToHex(scanRecord);
                     // Keeps only advertisements whose hex text contains one of these byte
                     // sequences; others are ignored.
                     if (!(scanRecord_string.toUpperCase().contains("FF195F0001") || scanRecord_string.toUpperCase().contains("FF01F0FFF1FF"))) {
@@ -320,7 +320,7 @@ public class DeviceList extends Main {
     /**
      * Lowercase hex, two characters per byte, e.g. {0x0A, 0xFF} gives "0aff".
      */
-    public static String bytesToHex2(byte[] bytes) {
+    public static String bytesToHex(byte[] bytes) {
         StringBuilder hexString = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             hexString.append(String.format("%02x", 0xFF & b));

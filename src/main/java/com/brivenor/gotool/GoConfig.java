@@ -537,39 +537,39 @@ public class GoConfig extends Main {
                     // This record carries several answers on separate CRLF lines. Index 1 is the X
                     // offset, 2 the Y offset, 3 the LCD language and 4 the keyboard setup. The
                     // fields are applied only when at least five lines are present.
-                    String[] sTemp = value.split("\r\n");
-                    if (sTemp.length > 4) {
-                        tb_HorizontalOffset.setText(sTemp[1]);
-                        tb_VerticalOffset.setText(sTemp[2]);
+                    String[] lines = value.split("\r\n");
+                    if (lines.length > 4) {
+                        tb_HorizontalOffset.setText(lines[1]);
+                        tb_VerticalOffset.setText(lines[2]);
                         // The index is capped at 10, and at 15 for the keyboard below, to limit
                         // the spinner position. A larger reported value selects the last capped
                         // index instead.
-                        sp_LCDLanguage.setSelection(Math.min(Integer.parseInt(sTemp[3]), 10));
-                        sp_KeyboardSetup.setSelection(Math.min(Integer.parseInt(sTemp[4]), 15));
+                        sp_LCDLanguage.setSelection(Math.min(Integer.parseInt(lines[3]), 10));
+                        sp_KeyboardSetup.setSelection(Math.min(Integer.parseInt(lines[4]), 15));
                     }
                 } else if (value.toCharArray()[0] == '^' && value.toCharArray()[1] == 'X') {
                     // The value is taken as the third comma-separated token, as in
                     // "^XSET,BUZZER,1". A record with fewer tokens throws.
-                    String[] sTemp = value.split(",");
+                    String[] tokens = value.split(",");
                     if (value.contains("CODEPAGE"))
-                        sp_CodepageSetup.setSelection(Integer.parseInt(sTemp[2]));
+                        sp_CodepageSetup.setSelection(Integer.parseInt(tokens[2]));
                     else if (value.contains("BUZZER"))
-                        sp_Buzzer.setSelection(Integer.parseInt(sTemp[2]));
+                        sp_Buzzer.setSelection(Integer.parseInt(tokens[2]));
                     else if (value.contains("SMARTBACK"))
-                        sp_SmartBackfeed.setSelection(Integer.parseInt(sTemp[2]));
+                        sp_SmartBackfeed.setSelection(Integer.parseInt(tokens[2]));
                     else if (value.contains("TOPOFFORM"))
-                        btn_TopOfForm.setText(sTemp[2]);
+                        btn_TopOfForm.setText(tokens[2]);
                 } else if (value.toCharArray()[0] == 'B') {
-                    String[] sTemp = value.split("\r\n");
+                    String[] lines = value.split("\r\n");
                     // The simulation letter is read from the second line, starting just after the
                     // first space found at or past column 6. If no space exists, indexOf returns
                     // -1, and the text from column 0 is used.
-                    String sTemp2s = sTemp[1].substring((sTemp[1].indexOf(" ", 6) + 1));
-                    char sTemp2 = sTemp2s.charAt(0);
+                    String text = lines[1].substring((lines[1].indexOf(" ", 6) + 1));
+                    char simulation = text.charAt(0);
                     // The letters V, G, E, Z and D map to spinner positions 0 through 4. Set sends
                     // A, G, E, Z and D for the same positions, so position 0 is read as V and
                     // written as A.
-                    switch (sTemp2) {
+                    switch (simulation) {
                         case 'V':
                             sp_PLSimulation.setSelection(0);
                             break;
@@ -590,10 +590,10 @@ public class GoConfig extends Main {
                     }
                     // The fourth line of this record may hold a speed value in "^S<n>" form. It
                     // overrides any speed set earlier in the same reply.
-                    if (sTemp[3].toCharArray()[0] == '^') {
-                        sTemp2s = sTemp[3].substring(2);
-                        if (sTemp[3].toCharArray()[1] == 'S') {
-                            btn_Speed.setText(sTemp2s);
+                    if (lines[3].toCharArray()[0] == '^') {
+                        text = lines[3].substring(2);
+                        if (lines[3].toCharArray()[1] == 'S') {
+                            btn_Speed.setText(text);
                         }
                     }
                 }

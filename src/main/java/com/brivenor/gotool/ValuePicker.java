@@ -76,13 +76,13 @@ public class ValuePicker extends Activity {
         // OK Button
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(btn -> {
             // Response current Value
-            String value1 = String.valueOf(np.getValue());
+            String pickedValue = String.valueOf(np.getValue());
             if (!enableMinus) {
-                onDialogRespond.onRespond(value1);
+                onDialogRespond.onRespond(pickedValue);
             } else {
                 // The sign comes from the button label, so a value of 5 with "-" shown responds
                 // "-5".
-                onDialogRespond.onRespond(btn_Minus.getText().toString() + value1);
+                onDialogRespond.onRespond(btn_Minus.getText().toString() + pickedValue);
             }
             dialog.dismiss();
         });

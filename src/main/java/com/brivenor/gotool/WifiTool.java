@@ -77,7 +77,7 @@ public class WifiTool extends Main {
                         StringBuilder stringBuilder_MAC = new StringBuilder();
                         StringBuilder stringBuilder_Type = new StringBuilder();
 
-                        int tmpLength = APSetting.length();
+                        int lineLength = APSetting.length();
 
                         // Columns are fixed width from the end: type 3 chars, MAC 18, security 16,
                         // counted back from the line length, so only SSID may vary in width.
@@ -85,23 +85,23 @@ public class WifiTool extends Main {
                         // SSID starts at the first space, so the RSSI field must not itself
                         // contain one.
                         int index_SSID_begin = APSetting.indexOf(" ");
-                        int index_TYPE_begin = tmpLength - TYPE_LENGTH;
-                        int index_MAC_begin = tmpLength - TYPE_LENGTH - MAC_LENGTH;
-                        int index_Security_begin = tmpLength - TYPE_LENGTH - MAC_LENGTH - SECURITY_LENGTH;
+                        int index_TYPE_begin = lineLength - TYPE_LENGTH;
+                        int index_MAC_begin = lineLength - TYPE_LENGTH - MAC_LENGTH;
+                        int index_Security_begin = lineLength - TYPE_LENGTH - MAC_LENGTH - SECURITY_LENGTH;
 
                         // RSSI is taken as the first three characters, such as "-49".
                         int index_RSSI_end = RSSI_LENGTH;
                         // SSID ends three characters before the security column; for a
                         // 60-character line, type starts at 57, MAC at 39, security at 23, SSID
                         // ends at 20.
-                        int index_SSID_end = tmpLength - TYPE_LENGTH - MAC_LENGTH - SECURITY_LENGTH - 3;
-                        int index_TYPE_end = tmpLength;
-                        int index_MAC_end = tmpLength - TYPE_LENGTH;
-                        int index_Security_end = tmpLength - TYPE_LENGTH - MAC_LENGTH;
+                        int index_SSID_end = lineLength - TYPE_LENGTH - MAC_LENGTH - SECURITY_LENGTH - 3;
+                        int index_TYPE_end = lineLength;
+                        int index_MAC_end = lineLength - TYPE_LENGTH;
+                        int index_Security_end = lineLength - TYPE_LENGTH - MAC_LENGTH;
 
                         stringBuilder_RSSI.append(APSetting.substring(index_RSSI_begin, index_RSSI_end)).append("\r\n");
-                        String chipWorkName = APSetting.substring(index_SSID_begin, index_SSID_end).trim();
-                        stringBuilder_SSID.append(chipWorkName).append("\r\n");                                             // Append return char
+                        String ssid = APSetting.substring(index_SSID_begin, index_SSID_end).trim();
+                        stringBuilder_SSID.append(ssid).append("\r\n");                                             // Append return char
                         // Display text is a blank line, then the SSID and a line break, then a
                         // marker of either a space or a lock emoji.
                         stringBuilder_dispName.append("\r\n").append(stringBuilder_SSID);
