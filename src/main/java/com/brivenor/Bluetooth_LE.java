@@ -181,7 +181,7 @@ public class Bluetooth_LE {
             super.onCharacteristicChanged(gatt, characteristic);
             byte[] rebyte = characteristic.getValue();
             String tmpstr = new String(rebyte, 0, rebyte.length);
-            Log.d("[BLE SDK Handshake]", "Received String: " + String.valueOf(tmpstr));
+            Log.d("[BLE SDK Handshake]", "Received String: " + tmpstr);
 
             // Check if buffer is full or not
             if (tmpstr.contains("Data buffer is full")){
@@ -404,10 +404,10 @@ public class Bluetooth_LE {
                                     //if request fail(ret = false), Waiting for 1 ms before resend.
                                     Thread.sleep(1);
                                     if(ret==false){
-                                        Log.d("[BLE SDK Write]", "Write "+ String.valueOf(ret)+". Delay "+delayedMs );
+                                        Log.d("[BLE SDK Write]", "Write "+ ret+". Delay "+delayedMs );
                                     }
                                 } while(ret==false);
-                                Log.d("[BLE SDK Write]", "Write " + String.valueOf(ret));
+                                Log.d("[BLE SDK Write]", "Write " + ret);
 
                                 break;
 
@@ -423,20 +423,20 @@ public class Bluetooth_LE {
                         //if request fail(ret = false), Waiting for 1 ms before resend.
                         Thread.sleep(1);
                         if (ret == false) {
-                            Log.d("BLE SDK Write TEST", "Write " + String.valueOf(ret) + ". Delay "+ delay);
+                            Log.d("BLE SDK Write TEST", "Write " + ret + ". Delay "+ delay);
                         }
                     } while (ret == false);
-                    Log.d("BLE SDK Write TEST", "Write " + String.valueOf(ret)+ ". Delay "+ delay);
+                    Log.d("BLE SDK Write TEST", "Write " + ret+ ". Delay "+ delay);
                 }else{
                     // Positive delay sleeps that many milliseconds after every attempt, including
                     // a successful one, so the default of 100 spaces chunks at least 100 ms apart.
                     do {
                         ret = bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristic);
-                        Log.d("BLE SDK Write TEST", "Write " + String.valueOf(ret)+ ". Delay "+ delay);
+                        Log.d("BLE SDK Write TEST", "Write " + ret+ ". Delay "+ delay);
                         Thread.sleep(delay); // delay
 
                         if (ret == false) {
-                            Log.d("BLE SDK Write TEST", "Write " + String.valueOf(ret)+ ". Delay "+ delay);
+                            Log.d("BLE SDK Write TEST", "Write " + ret+ ". Delay "+ delay);
                         }
                     } while (ret == false);
                 }

@@ -570,16 +570,16 @@ public class Brivenor
 	public static byte[] Cmd_printCmdFile(String path) throws FileNotFoundException
 	{
 		int length = 0;
-		byte[] filebuffer = null;
+		byte[] fileBytes = null;
     	if(debug) Log.d(TAG, "printCmdFile()");
 		file = new File(path);
 		fileStream = new FileInputStream(file);
 		// readFileonce fills the shared 64 KiB fileBuffer with one read, and its return value
 		// sizes the copy, so at most 65536 bytes of the file are kept.
-		filebuffer = new byte[length = readFileonce()] ;	//read the command file into fileBuffer
+		fileBytes = new byte[length = readFileonce()] ;	//read the command file into fileBuffer
 		if(verbose) Log.d(TAG,Integer.toString(length));
-		for(int i = 0; i < length ; i++) filebuffer[i] = fileBuffer[i] ;	//copy the bytes read from fileBuffer
-		return filebuffer;
+		for(int i = 0; i < length ; i++) fileBytes[i] = fileBuffer[i] ;	//copy the bytes read from fileBuffer
+		return fileBytes;
 	}
 	
 	public static boolean loadImage(String path, String name) throws FileNotFoundException
@@ -2185,11 +2185,11 @@ public class Brivenor
 	 * Example: 0xFF808080 gives (128 + 128 + 128) / 3 = 128. The cap never triggers, because the
 	 * mean of three bytes is at most 255, and alpha is ignored.
 	 */
-	private static int GetGrayLevel(int mPixel){//average of r, g, b; 255 for a zero pixel
-		if(mPixel == 0) return 0xFF;
-		int r = (mPixel & 0x00FF0000) >> 16;
-		int g = (mPixel & 0x0000FF00) >> 8;
-		int b = (mPixel & 0x000000FF) >> 0;
+	private static int GetGrayLevel(int pixel){//average of r, g, b; 255 for a zero pixel
+		if(pixel == 0) return 0xFF;
+		int r = (pixel & 0x00FF0000) >> 16;
+		int g = (pixel & 0x0000FF00) >> 8;
+		int b = (pixel & 0x000000FF) >> 0;
 		int grayLevel = (r + g + b) / 3;
 		if(grayLevel > 0xFF) grayLevel = 0xFF;
 		return grayLevel;
@@ -2199,11 +2199,11 @@ public class Brivenor
 	 * Returns opaque white or opaque black; a pixel of exactly 0, fully transparent black, turns
 	 * white so that transparent areas do not print.
 	 */
-	private static int GetGrayDither(int mPixel, int x, int y, ImageDithering type){
-		if(mPixel == 0) return 0xFFFFFFFF;
-		int r = (mPixel & 0x00FF0000) >> 16;
-		int g = (mPixel & 0x0000FF00) >> 8;
-		int b = (mPixel & 0x000000FF) >> 0;
+	private static int GetGrayDither(int pixel, int x, int y, ImageDithering type){
+		if(pixel == 0) return 0xFFFFFFFF;
+		int r = (pixel & 0x00FF0000) >> 16;
+		int g = (pixel & 0x0000FF00) >> 8;
+		int b = (pixel & 0x000000FF) >> 0;
 		// The weights are 0.299 on red, 0.587 on green and 0.114 on blue; the added 0.5 rounds Y
 		// when it is cast to int below.
 		float  Y = (float)(0.299*r+0.587*g+0.114*b + 0.5);
@@ -2331,10 +2331,10 @@ public class Brivenor
 	 * Loads the file through readFileonce, so at most 65536 bytes are returned. A missing file is
 	 * rethrown to the caller after its stack trace is printed.
 	 */
-	private static byte[] ImageFile(String file) throws FileNotFoundException {
+	private static byte[] ImageFile(String path) throws FileNotFoundException {
 		byte[] data = null;
 		try {
-			fileStream = new FileInputStream(new File(file));
+			fileStream = new FileInputStream(new File(path));
 			int filelen = readFileonce();
 			data = new byte [filelen];
 			for (int i = 0; i < filelen; i++) {
