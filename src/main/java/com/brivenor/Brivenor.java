@@ -49,7 +49,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -115,7 +114,6 @@ public class Brivenor
     
 //	WiFi
     private static Socket wifiSocket = null;
-    private static SocketAddress wifiAddress = null;
 	/**
 	 * Resolved host of the last openWiFi; if the lookup fails it keeps its previous value.
 	 */
